@@ -1,0 +1,8 @@
+package com.renvira.learnstudent.activity;
+
+/**
+ * Single-method callback; package-private, so usable only inside this package.
+ */
+interface CheckPrivacyCompletion {
+    void OnCheckSuccess();
+}
