@@ -32,6 +32,7 @@ public class LinkItemAdapter extends RecyclerView.Adapter<LinkItemAdapter.ViewHo
     private List<LinkBean> linkBeans;
     //列表中每个item的点击监听
     private OnItemClickListener mItemClickListener;
+    private int mWidth;//屏幕宽度，每个item占四分之一；0时用布局宽度
 
     /**
      * The list is kept by reference, not copied, so the caller's later changes are visible after a
@@ -41,6 +42,11 @@ public class LinkItemAdapter extends RecyclerView.Adapter<LinkItemAdapter.ViewHo
         this.mInflater = LayoutInflater.from(context);
         mContext = context;
         this.linkBeans = linkBeans;
+    }
+
+    public LinkItemAdapter(Context context, List<LinkBean> linkBeans, int width) {
+        this(context, linkBeans);
+        mWidth = width;
     }
 
     /**
@@ -58,6 +64,7 @@ public class LinkItemAdapter extends RecyclerView.Adapter<LinkItemAdapter.ViewHo
         // passed only for layout params.
         AdapterLinkItemBinding adapterCourseListBinding = DataBindingUtil.inflate(mInflater, R.layout.adapter_link_item, viewGroup, false);
         ViewHolder holder = new ViewHolder(adapterCourseListBinding.getRoot());
+        if (mWidth > 0) holder.itemView.getLayoutParams().width = mWidth / 4;
         // The holder keeps the binding so each bind reuses the inflated view.
         holder.setBinding(adapterCourseListBinding);
         return holder;

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.renvira.applibrary.adapter.LinkItemAdapter;
 import com.renvira.applibrary.http.bean.LinkBean;
 import com.renvira.applibrary.http.bean.LinkBeanList;
 import com.renvira.applibrary.widget.OnItemClickListener;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.activity.MainActivity;
+import com.renvira.learnstudent.adapter.LinkItemAdapter;
 
 import io.reactivex.functions.Consumer;
 

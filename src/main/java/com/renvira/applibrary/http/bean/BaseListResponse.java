@@ -1,0 +1,36 @@
+package com.renvira.applibrary.http.bean;
+
+import java.util.List;
+
+/**
+ * One page of a list: the rows of page nowpage and the total row count over all pages.
+ */
+public class BaseListResponse<T> {
+    private List<T> rows;
+    private int total;
+    private int nowpage;
+
+    public List<T> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<T> rows) {
+        this.rows = rows;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getNowpage() {
+        return nowpage;
+    }
+
+    public void setNowpage(int nowpage) {
+        this.nowpage = nowpage;
+    }
+}
