@@ -3,6 +3,7 @@ package com.renvira.learnstudent;
 import android.app.Application;
 
 import com.tencent.bugly.Bugly;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import io.realm.Realm;
 
@@ -23,7 +24,8 @@ public class AppStudent extends Application {
         sInstance = this;
         Realm.init(this);
         // Reports and upgrade checks go out on Bugly's own threads, so start-up does not wait for
-        // the network.
+        // the network; they go to the app's own server (base_url), as its setting says.
+        CrashReport.setServerUrl(getString(R.string.base_url) + "bugly");
         Bugly.init(getApplicationContext(), getString(R.string.bugly_app_id), false);
     }
 

@@ -91,6 +91,7 @@ public class VideoCommentsFragment extends BaseFrag implements XRecyclerView.Loa
         View view = inflater.inflate(R.layout.fragment_base_list, container, false);
         initToolbar(view, true);
         setTitle(getResources().getString(R.string.title_video_comments));
+        mToolbar.getMenu().findItem(R.id.create_mi).setTitle(R.string.action_write_comment);
         initEmptyView(view);
         mRecyclerView = view.findViewById(R.id.xRecyclerView);
         if (mEmptyView != null) {
