@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(8686, Paths.get("stubs/server/data.json"));
+        Context context = RuntimeEnvironment.getApplication();
+        int port = Uri.parse(context.getString(com.renvira.learnstudent.R.string.base_url)).getPort();
+        StubServer server = StubServer.start(port, Paths.get("stubs/server/data.json"));
         try {
             for (int launch = 1; launch <= 2; launch++) {
                 Context app = RuntimeEnvironment.getApplication();
