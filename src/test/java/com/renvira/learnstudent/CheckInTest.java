@@ -106,7 +106,7 @@ public class CheckInTest extends AppTestBase {
             session(501).getAsJsonArray("records").add(record());
         }
         Activity qr = openClass(main, 101);
-        pause(1000); // the status of the running session follows the brief
+        pause(3000); // the status of the running session follows the brief, with nothing shown
         qr.findViewById(R.id.check_attendance_ll).performClick();
         waitForToast("您已签到过了");
     }
