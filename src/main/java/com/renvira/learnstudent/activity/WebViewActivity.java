@@ -451,7 +451,7 @@ public class WebViewActivity extends AppCompatActivity {
         HttpURLConnection con = (HttpURLConnection) mUrl.openConnection();
         con.setConnectTimeout(10000);
         con.setReadTimeout(40000 /* milliseconds */);
-        con.addRequestProperty("XZ_ACCESS_TOKEN=" + getToken(), "");
+        con.addRequestProperty("XZ_ACCESS_TOKEN", getToken());
         InputStream is = con.getInputStream();
         // Every intercepted reply is served as UTF-8 HTML, whatever the server sends. Timeouts are
         // 10 s to connect and 40 s to read.
