@@ -3,6 +3,7 @@ package com.renvira.learnstudent;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,6 +155,12 @@ public class HomeworkTest extends AppTestBase {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> shows(root, "暂无数据"));
         assertFalse(shows(root, "第二章 导数与微分 练习"));
+
+        shadowOf(search.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        keyword.setText("导数");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("网络未连接，请检查网络设置");
+        assertTrue(shows(root, "暂无数据"));
     }
 
     @Test
