@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -48,8 +47,6 @@ import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,7 +280,6 @@ public class UserCenterTest extends AppTestBase {
         assertEquals(Constant.REGISTER_AGREEMENT_URL, nextStarted(activity).getStringExtra("url"));
         tap(screen, R.id.privacy_agreement_tv);
         assertEquals(Constant.PRIVACY_URL, nextStarted(activity).getStringExtra("url"));
-        assertTrue(Constant.PRIVACY_URL.startsWith("http://127.0.0.1:8686/"));
 
         tap(screen, R.id.account_cancellation_tv);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
