@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void tokenInvalid(TokenInvalid tokenInvalid) {
         // Blanks the stored sign params, then relaunches this activity with the logout extra.
         // handleIntent picks it up through onCreate or onNewIntent, depending on how the activity
