@@ -83,17 +83,15 @@ public class HttpMethods {
     private static String sLastSign;
     private static String sLastTimestamp;
 
-    private final Context mContext;
     private final ApiService mApi;
 
     private HttpMethods() {
-        mContext = AppStudent.getInstance();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     // The stored token goes with every call, also those that carry no sign params.
-                    String token = SharePreferencesUtil.getLocalToken(mContext);
+                    String token = SharePreferencesUtil.getLocalToken(AppStudent.getInstance());
                     Request.Builder builder = chain.request().newBuilder();
                     if (!TextUtils.isEmpty(token)) {
                         builder.header(TOKEN_HEADER, token);
@@ -102,7 +100,7 @@ public class HttpMethods {
                 })
                 .build();
         mApi = new Retrofit.Builder()
-                .baseUrl(mContext.getString(R.string.base_url))
+                .baseUrl(AppStudent.getInstance().getString(R.string.base_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
