@@ -439,6 +439,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void updateData() {
         //刷新Banner
         getBannerList();
+        getLatestCourses();
 
         //刷新菜单链接
         Observable.timer(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
