@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonElement;
 import com.renvira.applibrary.http.bean.Banner;
 import com.renvira.applibrary.http.bean.CreateClassInfo;
@@ -108,10 +109,15 @@ public class HomeTest extends AppTestBase {
         assertEquals(305, nextStarted(center).getIntExtra("assignment_id", 0));
         tap(list, "11月11日停课一次");
         assertEquals(101, nextStarted(center).getIntExtra("id", 0));
+        ConnectivityManager cm = (ConnectivityManager) center.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((XRecyclerView) center.findViewById(R.id.xRecyclerView)).refresh();
+        waitForToast("网络未连接，请检查网络设置");
+        assertTrue(shows(list, "Unit 1 阅读理解"));
     }
 
     @Test
-    public void menuLinksDoWhatTheirKeysSay() {
+    public void menuLinksDoWhatTheirKeysSay() throws Exception {
         MainActivity main = logIn(STUDENT, PASSWORD);
         View root = home(main);
         waitUntil(() -> shows(root, "使用帮助"));
@@ -140,13 +146,33 @@ public class HomeTest extends AppTestBase {
         assertEquals(105, ask.getIntExtra("course_id", 0));
         waitUntil(() -> shown(main, ClassDialogFragment.class) == null);
 
-        tap(root, "签到");
-        waitUntil(() -> shown(main, ClassDialogFragment.class) != null
-                && shows(dialogView(main, ClassDialogFragment.class), "高等数学（上）1班"));
-        tap(dialogView(main, ClassDialogFragment.class), "高等数学（上）1班");
+        checkInFromHome(main, "扫码签到");
         Intent scan = nextStarted(main);
         assertEquals(TestScanActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(501, scan.getIntExtra("attendance_id", 0));
+        // a code session opens its own check-in page; one already signed says so
+        checkInFromHome(main, "签到码签到");
+        assertEquals(502, nextStarted(main, SwitchFragmentActivity.class).getIntExtra("attendance_id", 0));
+        synchronized (server) {
+            for (JsonElement s : server.state().getAsJsonArray("attendance")) {
+                if (s.getAsJsonObject().get("id").getAsInt() == 503) {
+                    s.getAsJsonObject().getAsJsonArray("records").add(new com.google.gson.Gson().toJsonTree(
+                            java.util.Map.of("userId", 1001, "attendanceTime", "2024-11-11 10:02:00", "value", 1)));
+                }
+            }
+        }
+        checkInFromHome(main, "答题签到");
+        waitForToast("您已签到过了");
+    }
+
+    /** Picks a running session in the check-in list opened from the home tab (a link takes one tap in 2 s). */
+    private static void checkInFromHome(MainActivity main, String session) throws InterruptedException {
+        waitUntil(() -> shown(main, ClassDialogFragment.class) == null);
+        Thread.sleep(2100);
+        tap(home(main), "签到");
+        waitUntil(() -> shown(main, ClassDialogFragment.class) != null
+                && shows(dialogView(main, ClassDialogFragment.class), session));
+        tap(dialogView(main, ClassDialogFragment.class), session);
     }
 
     @Test
