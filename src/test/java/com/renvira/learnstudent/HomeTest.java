@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -188,7 +189,7 @@ public class HomeTest extends AppTestBase {
         Thread.sleep(2100);
         ((TextView) dialog.findViewById(R.id.join_course_name_et)).setText("CX2024A");
         dialog.findViewById(R.id.join_course_confirm_btn).performClick();
-        Intent cardIntent = nextStarted(main);
+        Intent cardIntent = nextStarted(main, SwitchFragmentActivity.class);
 
         SwitchFragmentActivity card = start(SwitchFragmentActivity.class, cardIntent);
         View view = card.getWindow().getDecorView();
@@ -201,6 +202,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(info.getTeacherName() + "老师邀请您加入程序设计基础 1班班级", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("image/*", share.getType());
         assertTrue(share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("screenshot.png"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Xuezhiwang/screenshot.png").length() > 0);
 
         Toolbar toolbar = card.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_join, 0);
@@ -268,6 +270,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void startSetsPushAliasToTheUser() {
         JPushInterface.alias = null;
+        JPushInterface.initialized = false;
         logIn(STUDENT, PASSWORD);
         assertTrue(JPushInterface.initialized);
         assertEquals("1001", JPushInterface.alias);
@@ -289,7 +292,7 @@ public class HomeTest extends AppTestBase {
     /** Waits until the activity starts one of this type (passing others), and returns that intent. */
     private static Intent nextStarted(Activity from, Class<?> type) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
                 && next[0].getComponent().getClassName().equals(type.getName()));
         return next[0];
     }
