@@ -264,6 +264,9 @@ public class UserCenterTest extends AppTestBase {
         push.performClick();
         waitForToast("修改失败：登录已失效，请重新登录");
         assertFalse(push.isChecked());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the refused token also logs out: that start is not this test's
+        }
         synchronized (server) {
             assertEquals(0, user(1001).get("pushAll").getAsInt());
         }
