@@ -165,7 +165,8 @@ public class XRecyclerView extends RecyclerView {
         if (state == SCROLL_STATE_IDLE && mLoadingListener != null && mLoadingMoreEnabled && !mLoadingMore
                 && !mRefreshing && mWrapAdapter != null && lm instanceof LinearLayoutManager
                 && lm.getChildCount() > 0
-                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= mWrapAdapter.getItemCount() - 1) {
+                // the last row before the (hidden, zero-height) footer is on screen
+                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= mWrapAdapter.getItemCount() - 2) {
             mLoadingMore = true;
             show(mFootView, true);
             mLoadingListener.onLoadMore();
