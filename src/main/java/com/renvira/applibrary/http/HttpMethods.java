@@ -93,7 +93,7 @@ public class HttpMethods {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     // The stored token goes with every call, also those that carry no sign params.
-                    String token = SharePreferencesUtil.getLocalToken(mContext);
+                    String token = SharePreferencesUtil.getLocalToken(AppStudent.getInstance());
                     Request.Builder builder = chain.request().newBuilder();
                     if (!TextUtils.isEmpty(token)) {
                         builder.header(TOKEN_HEADER, token);
