@@ -2,6 +2,7 @@ package com.renvira.learnstudent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against a fresh stand-in server on 127.0.0.1:8686 (the app's base_url), with the
+ * Runs each test against a fresh stand-in server on the port of the app's base_url, with the
  * app's stores empty; helpers drive screens as a user does and wait for the server's answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(8686, Paths.get("stubs/server/data.json"));
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+        server = StubServer.start(port, Paths.get("stubs/server/data.json"));
         Realm.getDefaultInstance().deleteAll();
     }
 

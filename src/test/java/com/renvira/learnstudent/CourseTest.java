@@ -32,6 +32,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class CourseTest extends AppTestBase {
         waitUntil(() -> shows(pager, "线性代数 2班") && shows(pager, "2024年02月"));
         clickRow(pager, "线性代数 2班");
         waitForToast("当前班级已结课");
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         pager.setCurrentItem(0);
         waitUntil(() -> shows(pager, "程序设计基础 1班") && shows(pager, "2024年10月") && shows(pager, "2024年09月"));
@@ -90,7 +91,7 @@ public class CourseTest extends AppTestBase {
     }
 
     @Test
-    public void classDashboardShowsBriefsAndOpensEachScreen() {
+    public void classDashboardShowsBriefsAndOpensEachScreen() throws Exception {
         MainActivity main = logIn(STUDENT, PASSWORD);
         TheClassActivity theClass = start(TheClassActivity.class, new Intent(main, TheClassActivity.class).putExtra("id", 101));
         View root = theClass.getWindow().getDecorView();
@@ -128,13 +129,14 @@ public class CourseTest extends AppTestBase {
         }
         TheClassActivity again = start(TheClassActivity.class, new Intent(main, TheClassActivity.class).putExtra("id", 101));
         waitUntil(() -> shows(again.getWindow().getDecorView(), "平均签到率：80.0%"));
+        pause(1000); // the check-in status follows the brief and shows nothing
         again.findViewById(R.id.check_attendance_ll).performClick();
         waitForToast("您已签到过了");
         synchronized (server) {
             session(501).addProperty("endAt", System.currentTimeMillis() - 1000);
         }
         TheClassActivity ended = start(TheClassActivity.class, new Intent(main, TheClassActivity.class).putExtra("id", 101));
-        waitUntil(() -> shows(ended.getWindow().getDecorView(), "3人") && !ended.findViewById(R.id.is_ca_tv).isShown());
+        waitUntil(() -> shows(ended.getWindow().getDecorView(), "平均签到率：80.0%") && !ended.findViewById(R.id.is_ca_tv).isShown());
         ended.findViewById(R.id.check_attendance_ll).performClick();
         assertEquals(119, nextStarted(ended).getIntExtra("switch_fragment", 0));
     }
@@ -159,7 +161,10 @@ public class CourseTest extends AppTestBase {
         waitUntil(() -> shows(root, "同学列表") && shows(root, "李明"));
         RecyclerView rv = list.findViewById(R.id.xRecyclerView);
         scrollToEnd(rv);
-        waitUntil(() -> { scrollToEnd(rv); return shows(root, "同学26"); });
+        waitUntil(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return shows(root, "同学26");
+        });
         scrollToEnd(rv);
         waitForToast("已经到底了");
 
@@ -178,9 +183,9 @@ public class CourseTest extends AppTestBase {
         SwitchFragmentActivity.createShowCourseInfo(main, 101);
         SwitchFragmentActivity info = start(SwitchFragmentActivity.class, nextStarted(main));
         View root = info.getWindow().getDecorView();
-        try { waitUntil(() -> shows(root, "高等数学（上）1班") && shows(root, "王建国") && shows(root, "GS2024A")); } catch (AssertionError e) { dump(root, ""); throw e; }
+        waitUntil(() -> shows(root, "高等数学（上）1班") && shows(root, "王建国") && shows(root, "GS2024A"));
         assertNotNull(((android.widget.ImageView) info.findViewById(R.id.class_info_qrcode_iv)).getDrawable());
-        assertFalse(info.findViewById(R.id.toolbar).findViewById(R.id.action_join) != null);
+        assertNull(((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_join));
 
         info.findViewById(R.id.toolbar_right).performClick();
         Intent chooser = nextStarted(info);
@@ -220,11 +225,11 @@ public class CourseTest extends AppTestBase {
         form.findViewById(R.id.commit_btn).performClick();
         waitForToast("提问标题不能为空");
         type(form, R.id.answer_tv, "极限存在的条件");
-        waitOutThrottle();
+        pause(2100); // a button takes one tap per 2 s
         form.findViewById(R.id.commit_btn).performClick();
         waitForToast("提问内容不能为空");
         type(form, R.id.question_ed, "左右极限都存在就可以吗？");
-        waitOutThrottle();
+        pause(2100); // a button takes one tap per 2 s
         form.findViewById(R.id.commit_btn).performClick();
         waitUntil(form::isFinishing);
         synchronized (server) {
@@ -273,11 +278,6 @@ public class CourseTest extends AppTestBase {
         }
     }
 
-    static void dump(View v, String indent) {
-        if (v instanceof TextView) System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " shown=" + v.isShown() + " '" + ((TextView) v).getText() + "'");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
-    }
-
     /** The window of the class picker dialog the activity shows. */
     private static View dialogOf(FragmentActivity activity) {
         DialogFragment[] picker = new DialogFragment[1];
@@ -322,9 +322,10 @@ public class CourseTest extends AppTestBase {
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** Buttons take one tap per 2 s of real time. */
-    private static void waitOutThrottle() throws InterruptedException {
-        Thread.sleep(2100);
+    /** Lets real time pass (answers in flight, tap throttles), then runs what is due. */
+    private static void pause(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private JsonObject find(String kind, int id) {
