@@ -164,8 +164,7 @@ public class XRecyclerView extends RecyclerView {
         LayoutManager lm = getLayoutManager();
         if (state == SCROLL_STATE_IDLE && mLoadingListener != null && mLoadingMoreEnabled && !mLoadingMore
                 && !mRefreshing && mWrapAdapter != null && lm instanceof LinearLayoutManager
-                && lm.getChildCount() > 0
-                // the last row before the (hidden, zero-height) footer is on screen
+                && lm.getChildCount() > 0 // the load-more row is 0 high while idle, so the row before it counts
                 && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= mWrapAdapter.getItemCount() - 2) {
             mLoadingMore = true;
             show(mFootView, true);

@@ -83,11 +83,9 @@ public class HttpMethods {
     private static String sLastSign;
     private static String sLastTimestamp;
 
-    private final Context mContext;
     private final ApiService mApi;
 
     private HttpMethods() {
-        mContext = AppStudent.getInstance();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -102,7 +100,7 @@ public class HttpMethods {
                 })
                 .build();
         mApi = new Retrofit.Builder()
-                .baseUrl(mContext.getString(R.string.base_url))
+                .baseUrl(AppStudent.getInstance().getString(R.string.base_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
