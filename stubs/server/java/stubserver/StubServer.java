@@ -850,7 +850,7 @@ public final class StubServer {
             return limit(newest(events, "createTime"), c.i("rows", 10));
         });
         on("GET courses", c -> grouped(newest(list("courses", x -> has(x, "students", c.uid())
-                && in(x, "courseStatus") == c.i("courseStatus", 1)), "startDate"), c));
+                && in(x, "courseStatus") == c.i("courseStatus", 2)), "startDate"), c));
         on("GET courses/waiting", c -> page(map(newest(list("courses", x -> has(x, "applications", c.uid())), "startDate"),
                 x -> latest(x, 0)), c));
         on("GET courses/search", c -> {
@@ -908,7 +908,7 @@ public final class StubServer {
             JsonObject course = byGrantCode(c);
             refuse(has(course, "students", c.uid()), "您已在该班级中");
             refuse(has(course, "applications", c.uid()), "已提交过申请，请等待老师审核");
-            refuse(in(course, "courseStatus") == 2, "该班级已结课");
+            refuse(in(course, "courseStatus") == 3, "该班级已结课");
             course.getAsJsonArray("applications").add(c.uid());
             return true;
         });

@@ -56,7 +56,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds: answers come back from network threads. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

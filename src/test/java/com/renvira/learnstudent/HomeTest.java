@@ -66,7 +66,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = logIn(STUDENT, PASSWORD);
         View root = home(main);
         waitUntil(() -> shows(root, "图书馆开放时间调整") && shows(root, "加入班级") && shows(root, "使用帮助")
-                && shows(root, "11月11日停课一次") && shows(root, "高等数学期中测验") && shows(root, "线性代数 2班"));
+                && shows(root, "11月11日停课一次") && shows(root, "高等数学期中测验") && shows(root, "大学物理 4班"));
         assertFalse(shows(root, "Unit 1 阅读理解")); // three newest events only
         waitUntil(() -> Realm.getDefaultInstance().where(Banner.class).findAll().size() == 3);
 
@@ -85,7 +85,7 @@ public class HomeTest extends AppTestBase {
     public void homeTapsOpenEventsCoursesAndInfoCenter() {
         MainActivity main = logIn(STUDENT, PASSWORD);
         View root = home(main);
-        waitUntil(() -> shows(root, "11月11日停课一次") && shows(root, "线性代数 2班"));
+        waitUntil(() -> shows(root, "11月11日停课一次") && shows(root, "大学物理 4班"));
         tap(root, "高等数学期中测验");
         assertEquals(303, nextStarted(main).getIntExtra("assignment_id", 0));
         tap(root, "您的提问已回复");
@@ -96,8 +96,8 @@ public class HomeTest extends AppTestBase {
         Intent theClass = nextStarted(main);
         assertEquals(TheClassActivity.class.getName(), theClass.getComponent().getClassName());
         assertEquals(101, theClass.getIntExtra("id", 0));
-        tap(root, "线性代数 2班");
-        assertEquals(103, nextStarted(main).getIntExtra("id", 0));
+        tap(root, "大学物理 4班");
+        assertEquals(105, nextStarted(main).getIntExtra("id", 0));
         tapMore(root, R.string.title_latest_courses);
         waitUntil(() -> pager(main).getCurrentItem() == 2);
 

@@ -257,19 +257,6 @@ public class UserCenterTest extends AppTestBase {
         synchronized (server) {
             assertEquals(0, user(1001).get("pushAll").getAsInt());
         }
-        // A refused change puts the switch back to what the server holds.
-        synchronized (server) {
-            server.state().getAsJsonObject("tokens").entrySet().clear();
-        }
-        push.performClick();
-        waitForToast("修改失败：登录已失效，请重新登录");
-        assertFalse(push.isChecked());
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the refused token also logs out: that start is not this test's
-        }
-        synchronized (server) {
-            assertEquals(0, user(1001).get("pushAll").getAsInt());
-        }
 
         tap(screen, R.id.layout_clear_cache);
         waitUntil(() -> shows(screen, "0.00M"));
@@ -287,6 +274,17 @@ public class UserCenterTest extends AppTestBase {
         tap(screen, R.id.account_cancellation_tv);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请联系所在学校的管理员"));
+
+        // A refused change puts the switch back to what the server holds.
+        synchronized (server) {
+            server.state().getAsJsonObject("tokens").entrySet().clear();
+        }
+        push.performClick();
+        waitForToast("修改失败：登录已失效，请重新登录");
+        assertFalse(push.isChecked());
+        synchronized (server) {
+            assertEquals(0, user(1001).get("pushAll").getAsInt());
+        }
     }
 
     @Test

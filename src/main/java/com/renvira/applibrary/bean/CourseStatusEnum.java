@@ -4,8 +4,8 @@ package com.renvira.applibrary.bean;
  * State of a class: running (PUBING) or finished; getCourseStatus is the server's code.
  */
 public enum CourseStatusEnum {
-    PUBING(1, "进行中"),
-    FINNISHED(2, "已结课");
+    PUBING(2, "进行中"),
+    FINNISHED(3, "已结课");
 
     private final int courseStatus;
     private final String value;
