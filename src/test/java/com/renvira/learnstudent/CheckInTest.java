@@ -149,7 +149,7 @@ public class CheckInTest extends AppTestBase {
         MainActivity main = logIn(STUDENT, PASSWORD);
         synchronized (server) {
             for (int id : new int[]{501, 502}) {
-                session(id).addProperty("endAt", System.currentTimeMillis() + 3000);
+                session(id).addProperty("endAt", System.currentTimeMillis() + 8000);
             }
         }
         Activity scan = open(new Intent(main, TestScanActivity.class).putExtra("attendance_id", 501));
@@ -237,7 +237,8 @@ public class CheckInTest extends AppTestBase {
     /** Taps the home tab's check-in link and returns the class dialog's content. */
     private static View openCheckInList(MainActivity main) {
         View home = main.getWindow().getDecorView();
-        waitUntil(() -> find(home, "签到") != null);
+        // every section loaded first: a later answer rebinds the links row
+        waitUntil(() -> find(home, "签到") != null && shows(home, "大学物理 4班"));
         click(home, "签到");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

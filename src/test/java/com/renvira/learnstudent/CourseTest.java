@@ -44,17 +44,17 @@ public class CourseTest extends AppTestBase {
         MainActivity main = logIn(LIMING, PASSWORD);
         ((TabLayout) main.findViewById(R.id.mainTablayout)).getTabAt(2).select();
         ViewPager pager = main.findViewById(R.id.course_viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         waitUntil(() -> shows(pager, "大学英语 3班") && shows(pager, "审核中"));
         clickRow(pager, "大学英语 3班");
         waitForToast("当前班级审核中");
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         waitUntil(() -> shows(pager, "线性代数 2班") && shows(pager, "2024年02月"));
         clickRow(pager, "线性代数 2班");
         waitForToast("当前班级已结课");
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(0, false);
         waitUntil(() -> shows(pager, "程序设计基础 1班") && shows(pager, "2024年10月") && shows(pager, "2024年09月"));
         assertTrue(shows(pager, "大学物理 4班") && shows(pager, "高等数学（上）1班"));
         clickRow(pager, "程序设计基础 1班");

@@ -300,7 +300,8 @@ public class HomeTest extends AppTestBase {
     /** Taps "加入班级" on the home tab and returns the join dialog's view. */
     private static View openJoinDialog(MainActivity main) {
         View root = home(main);
-        waitUntil(() -> shows(root, "加入班级"));
+        // every section loaded first: a later answer rebinds the links row
+        waitUntil(() -> shows(root, "加入班级") && shows(root, "11月11日停课一次") && shows(root, "大学物理 4班"));
         tap(root, "加入班级");
         waitUntil(() -> shown(main, JoinClassDialogFragment.class) != null);
         return dialogView(main, JoinClassDialogFragment.class);
