@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renvira.learnstudent.activity.LoginActivity;
 import com.renvira.learnstudent.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,9 +22,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import stubserver.StubServer;
 
@@ -47,18 +51,26 @@ public abstract class AppTestBase {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
         server = StubServer.start(port, Paths.get("stubs/server/data.json"));
         Realm.getDefaultInstance().deleteAll();
+        // Screens of earlier tests stay subscribed to the process-wide bus: each test gets its own.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        // Timers and calls that a test's screens left pending must not fire in the next test.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
-    /** Idles the main looper until the condition holds: answers come back from network threads. */
+    /** Runs the main looper until the condition holds: answers come back from network threads. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on as the test waits, so frames (bindings, layout) and timers run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
