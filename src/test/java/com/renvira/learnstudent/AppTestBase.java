@@ -1,12 +1,16 @@
 package com.renvira.learnstudent;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.renvira.learnstudent.activity.LoginActivity;
 import com.renvira.learnstudent.activity.MainActivity;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.schedulers.Schedulers;
@@ -45,12 +51,24 @@ public abstract class AppTestBase {
     protected static final String STUDENT = "13800000001";
     protected static final String PASSWORD = "abc12345";
     protected StubServer server;
+    private final List<Activity> activities = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
         server = StubServer.start(port, Paths.get("stubs/server/data.json"));
         Realm.getDefaultInstance().deleteAll();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                activities.add(activity);
+            }
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
         // Screens of earlier tests stay subscribed to the process-wide bus: each test gets its own.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -59,8 +77,14 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // The screens a test opened close, so their tickers stop; timers and calls they left
+        // pending must not fire in the next test either.
         server.stop();
-        // Timers and calls that a test's screens left pending must not fire in the next test.
+        for (Activity activity : activities) {
+            if (!activity.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
         Schedulers.shutdown();
         Schedulers.start();
     }
