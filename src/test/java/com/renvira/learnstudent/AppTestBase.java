@@ -15,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.renvira.learnstudent.activity.LoginActivity;
 import com.renvira.learnstudent.activity.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,10 +67,6 @@ public abstract class AppTestBase {
             public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
             public void onActivityDestroyed(Activity activity) {}
         });
-        // Screens of earlier tests stay subscribed to the process-wide bus: each test gets its own.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @After

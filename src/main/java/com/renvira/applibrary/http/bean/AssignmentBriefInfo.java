@@ -13,14 +13,6 @@ public class AssignmentBriefInfo {
         return total;
     }
 
-    public int getUnpublished() {
-        return unpublished;
-    }
-
-    public int getUnfinished() {
-        return unfinished;
-    }
-
     /** Summary without the unpublished ones, e.g. "共3份，1份未完成". */
     public String getHiddenUnpublishedString() {
         String s = "共" + Math.max(total - unpublished, 0) + "份";

@@ -22,15 +22,7 @@ public class BaseListResponse<T> {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public int getNowpage() {
         return nowpage;
-    }
-
-    public void setNowpage(int nowpage) {
-        this.nowpage = nowpage;
     }
 }

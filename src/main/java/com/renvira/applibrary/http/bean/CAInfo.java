@@ -19,8 +19,4 @@ public class CAInfo<T> {
     public T getContent() {
         return content;
     }
-
-    public void setContent(T content) {
-        this.content = content;
-    }
 }

@@ -17,10 +17,6 @@ public class CollectionTopic {
         return id;
     }
 
-    public int getQuestionId() {
-        return questionId;
-    }
-
     public String getQuestionType() {
         return questionType;
     }

@@ -55,10 +55,6 @@ public class LVideo extends RealmObject {
         this.commentNum = commentNum;
     }
 
-    public int getIsCollect() {
-        return isCollect;
-    }
-
     public void setIsCollect(int isCollect) {
         this.isCollect = isCollect;
     }

@@ -37,10 +37,6 @@ public class LVideoCollection {
         return collectTime;
     }
 
-    public int getVideoStatus() {
-        return videoStatus;
-    }
-
     public String getVideoStatusValue() {
         return videoStatus == 1 ? "可播放" : "已下架";
     }

@@ -34,10 +34,6 @@ public class LinkBean {
         this.picPath = picPath;
     }
 
-    public String getBackColor() {
-        return backColor;
-    }
-
     public void setBackColor(String backColor) {
         this.backColor = backColor;
     }

@@ -11,10 +11,6 @@ public class QABriefInfo {
         return questionNum;
     }
 
-    public int getAnsweredNum() {
-        return answeredNum;
-    }
-
     /** E.g. "共5问，已答3问". */
     public String getString() {
         return "共" + questionNum + "问，已答" + answeredNum + "问";
