@@ -1,3 +1,4 @@
+// Stand-in for the Android launcher, run by the README's start command (Robolectric is the host).
 package stubhost;
 
 import android.app.Activity;
@@ -26,10 +27,9 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for the Android launcher (Robolectric is the host): starts the stand-in server, lets Android
- * create AppStudent, starts the manifest's launcher activity, follows the activities it starts and prints
- * the screen reached, twice (a first launch, then the next one), with screenshots under target/.
- * Run by the README's start command; it is no test.
+ * Starts the stand-in server, lets Android create AppStudent, starts the manifest's launcher
+ * activity, follows the activities it starts and prints the screen reached, twice (a first launch,
+ * then the next one), with screenshots under target/. It is no test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -58,7 +59,7 @@ public final class StubServer {
     /** One request: its parameters, uploaded files, the caller once the token is checked and the server address. */
     static final class Call {
         final Map<String, String> p = new HashMap<>();
-        final Map<String, byte[]> uploads = new HashMap<>();
+        final Map<String, byte[]> uploads = new LinkedHashMap<>();
         JsonObject user;
         String base;
 
@@ -171,6 +172,11 @@ public final class StubServer {
         try {
             Call c = new Call();
             c.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            if (ex.getRequestURI().getPath().equals("/bugly")) { // Bugly's crash reports, taken as they are
+                ex.getRequestBody().readAllBytes();
+                send(ex, 200, "application/octet-stream", new byte[0]);
+                return;
+            }
             readParams(ex, c);
             if (c.s("token").isEmpty() && ex.getRequestHeaders().getFirst("XZ_ACCESS_TOKEN") != null) {
                 c.p.put("token", ex.getRequestHeaders().getFirst("XZ_ACCESS_TOKEN"));

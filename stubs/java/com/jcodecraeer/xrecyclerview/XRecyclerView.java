@@ -151,11 +151,17 @@ public class XRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = e.getY();
-        } else if (e.getActionMasked() == MotionEvent.ACTION_UP && !canScrollVertically(-1)
+        } else if (e.getActionMasked() == MotionEvent.ACTION_UP && atTop()
                 && e.getY() - mDownY > PULL_DP * getResources().getDisplayMetrics().density) {
             refresh();
         }
         return super.dispatchTouchEvent(e);
+    }
+
+    /** True when the refresh row is at the top; it is 0 high, so canScrollVertically(-1) can't tell. */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        return first == null || getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.YearMonth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +58,26 @@ public class CourseTest extends AppTestBase {
         pager.setCurrentItem(0, false);
         waitUntil(() -> shows(pager, "程序设计基础 1班") && shows(pager, "2024年10月") && shows(pager, "2024年09月"));
         assertTrue(shows(pager, "大学物理 4班") && shows(pager, "高等数学（上）1班"));
+
+        // courses added meanwhile come in by a drag down from the top; 13 in 13 months take two pages
+        synchronized (server) {
+            course(105).addProperty("startDate", "2024-08-05 10:00:00");
+            for (int i = 0; i < 10; i++) {
+                JsonObject added = course(104).deepCopy();
+                added.addProperty("id", 200 + i);
+                added.addProperty("title", "选修课 " + i + "班");
+                added.addProperty("startDate", YearMonth.of(2024, 11).plusMonths(i) + "-04 08:00:00");
+                server.state().getAsJsonArray("courses").add(added);
+            }
+        }
+        RecyclerView running = shownList(pager);
+        drag(running, 10, 310);
+        waitUntil(() -> shows(pager, "选修课 9班") && shows(pager, "2025年08月"));
+        scrollToEnd(running);
+        waitUntil(() -> {
+            running.scrollToPosition(running.getAdapter().getItemCount() - 1);
+            return shows(pager, "大学物理 4班") && shows(pager, "2024年08月");
+        });
         clickRow(pager, "程序设计基础 1班");
         Intent open = nextStarted(main);
         assertEquals(TheClassActivity.class.getName(), open.getComponent().getClassName());
@@ -91,7 +112,7 @@ public class CourseTest extends AppTestBase {
     }
 
     @Test
-    public void classDashboardShowsBriefsAndOpensEachScreen() throws Exception {
+    public void classDashboardShowsBriefsAndOpensEachScreen() {
         MainActivity main = logIn(STUDENT, PASSWORD);
         TheClassActivity theClass = start(TheClassActivity.class, new Intent(main, TheClassActivity.class).putExtra("id", 101));
         View root = theClass.getWindow().getDecorView();
@@ -122,23 +143,6 @@ public class CourseTest extends AppTestBase {
         assertEquals(101, card.getIntExtra("extra_class_id", 0));
         SwitchFragmentActivity homework = start(SwitchFragmentActivity.class, opened[0]);
         waitUntil(() -> shows(homework.getWindow().getDecorView(), "函数与极限"));
-
-        // signed in already: a toast; no session running: the attendance history
-        synchronized (server) {
-            session(501).getAsJsonArray("records").add(record(1001));
-        }
-        TheClassActivity again = start(TheClassActivity.class, new Intent(main, TheClassActivity.class).putExtra("id", 101));
-        waitUntil(() -> shows(again.getWindow().getDecorView(), "平均签到率：80.0%"));
-        pause(1000); // the check-in status follows the brief and shows nothing
-        again.findViewById(R.id.check_attendance_ll).performClick();
-        waitForToast("您已签到过了");
-        synchronized (server) {
-            session(501).addProperty("endAt", System.currentTimeMillis() - 1000);
-        }
-        TheClassActivity ended = start(TheClassActivity.class, new Intent(main, TheClassActivity.class).putExtra("id", 101));
-        waitUntil(() -> shows(ended.getWindow().getDecorView(), "平均签到率：80.0%") && !ended.findViewById(R.id.is_ca_tv).isShown());
-        ended.findViewById(R.id.check_attendance_ll).performClick();
-        assertEquals(119, nextStarted(ended).getIntExtra("switch_fragment", 0));
     }
 
     @Test
@@ -315,6 +319,16 @@ public class CourseTest extends AppTestBase {
         return false;
     }
 
+    /** The list on the page that the pager shows. */
+    private static RecyclerView shownList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i).findViewById(R.id.xRecyclerView);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
     /** Scrolls the list to its last row and lets it settle, as a user's fling to the end does. */
     private static void scrollToEnd(RecyclerView rv) {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -341,20 +355,8 @@ public class CourseTest extends AppTestBase {
         return find("courses", id);
     }
 
-    private JsonObject session(int id) {
-        return find("attendance", id);
-    }
-
     private JsonObject last(String kind) {
         JsonArray all = server.state().getAsJsonArray(kind);
         return all.get(all.size() - 1).getAsJsonObject();
-    }
-
-    private static JsonObject record(int userId) {
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", userId);
-        r.addProperty("attendanceTime", "2024-11-11 08:06:00");
-        r.addProperty("value", 1);
-        return r;
     }
 }

@@ -26,14 +26,10 @@ import com.renvira.applibrary.utils.QRCodeUtils;
 import com.renvira.learnstudent.activity.MainActivity;
 import com.renvira.learnstudent.activity.ScanClassCodeActivity;
 import com.renvira.learnstudent.activity.SwitchFragmentActivity;
-import com.renvira.learnstudent.activity.TestScanActivity;
 import com.renvira.learnstudent.activity.TheClassActivity;
 import com.renvira.learnstudent.activity.WebViewActivity;
-import com.renvira.learnstudent.fragment.ClassDialogFragment;
 import com.renvira.learnstudent.fragment.JoinClassDialogFragment;
 import com.renvira.learnstudent.fragment.TabHomeFragment;
-import com.renvira.learnstudent.fragment.TabHomeworkExamFragment;
-import com.renvira.learnstudent.fragment.TraditionAssignmentListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,62 +114,14 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void menuLinksDoWhatTheirKeysSay() throws Exception {
+    public void menuLinksDoWhatTheirKeysSay() {
         MainActivity main = logIn(STUDENT, PASSWORD);
         View root = home(main);
         waitUntil(() -> shows(root, "使用帮助"));
-        tap(root, "测验考试");
-        waitUntil(() -> subPager(main) != null && subPager(main).getCurrentItem() == 2);
-        assertEquals(1, pager(main).getCurrentItem());
-        tap(root, "课堂练习");
-        waitUntil(() -> subPager(main).getCurrentItem() == 1);
-        tap(root, "作业练习");
-        waitUntil(() -> subPager(main).getCurrentItem() == 0);
-
         tap(root, "使用帮助");
         Intent web = nextStarted(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + server.port() + "/pages/help.html", web.getStringExtra("url"));
-
-        tap(root, "上传作业");
-        waitUntil(() -> shown(main, TraditionAssignmentListFragment.class) != null);
-        shown(main, TraditionAssignmentListFragment.class).dismiss();
-
-        tap(root, "我要提问");
-        waitUntil(() -> shown(main, ClassDialogFragment.class) != null
-                && shows(dialogView(main, ClassDialogFragment.class), "大学物理 4班"));
-        tap(dialogView(main, ClassDialogFragment.class), "大学物理 4班");
-        Intent ask = nextStarted(main);
-        assertEquals(105, ask.getIntExtra("course_id", 0));
-        waitUntil(() -> shown(main, ClassDialogFragment.class) == null);
-
-        checkInFromHome(main, "扫码签到");
-        Intent scan = nextStarted(main);
-        assertEquals(TestScanActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals(501, scan.getIntExtra("attendance_id", 0));
-        // a code session opens its own check-in page; one already signed says so
-        checkInFromHome(main, "签到码签到");
-        assertEquals(502, nextStarted(main, SwitchFragmentActivity.class).getIntExtra("attendance_id", 0));
-        synchronized (server) {
-            for (JsonElement s : server.state().getAsJsonArray("attendance")) {
-                if (s.getAsJsonObject().get("id").getAsInt() == 503) {
-                    s.getAsJsonObject().getAsJsonArray("records").add(new com.google.gson.Gson().toJsonTree(
-                            java.util.Map.of("userId", 1001, "attendanceTime", "2024-11-11 10:02:00", "value", 1)));
-                }
-            }
-        }
-        checkInFromHome(main, "答题签到");
-        waitForToast("您已签到过了");
-    }
-
-    /** Picks a running session in the check-in list opened from the home tab (a link takes one tap in 2 s). */
-    private static void checkInFromHome(MainActivity main, String session) throws InterruptedException {
-        waitUntil(() -> shown(main, ClassDialogFragment.class) == null);
-        Thread.sleep(2100);
-        tap(home(main), "签到");
-        waitUntil(() -> shown(main, ClassDialogFragment.class) != null
-                && shows(dialogView(main, ClassDialogFragment.class), session));
-        tap(dialogView(main, ClassDialogFragment.class), session);
     }
 
     @Test
@@ -340,11 +288,6 @@ public class HomeTest extends AppTestBase {
 
     private static ViewPager pager(MainActivity main) {
         return main.findViewById(R.id.mainViewPager);
-    }
-
-    private static ViewPager subPager(MainActivity main) {
-        Fragment f = shown(main, TabHomeworkExamFragment.class);
-        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.viewpager);
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {

@@ -101,14 +101,14 @@ public class HomeworkTest extends AppTestBase {
         HomeworkTeacherFragment homework = page(tab, 2);
         SmartRefreshLayout refresh = homework.getView().findViewById(R.id.refreshLayout);
         RecyclerView list = homework.getView().findViewById(R.id.xRecyclerView);
-        refresh.autoRefresh();
-        waitUntil(() -> !refresh.isRefreshing());
-        assertEquals(13, list.getAdapter().getItemCount());
+        drag(refresh, 10, 310);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
         assertTrue(shows(list, "2024年08月"));
-        refresh.autoLoadMore();
-        waitUntil(() -> !refresh.isLoading());
-        assertEquals(15, list.getAdapter().getItemCount());
-        refresh.autoLoadMore();
+        scrollToEnd(list);
+        drag(refresh, 310, 10);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        scrollToEnd(list);
+        drag(refresh, 310, 10);
         waitForToast("已经到底了");
         assertEquals(15, list.getAdapter().getItemCount());
     }
@@ -379,6 +379,14 @@ public class HomeworkTest extends AppTestBase {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
+    }
+
+    /** Scrolls the list to its very end; rows grow as their bindings run, so the end moves on. */
+    private static void scrollToEnd(RecyclerView list) {
+        waitUntil(() -> {
+            list.scrollBy(0, 10_000);
+            return !list.canScrollVertically(1);
+        });
     }
 
     /** The homework tab's list fragment of this type (2 homework, 5 class work, 3 exams). */

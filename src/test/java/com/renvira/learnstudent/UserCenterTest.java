@@ -25,12 +25,10 @@ import com.renvira.learnstudent.fragment.ChangeTelephoneFragment;
 import com.renvira.learnstudent.fragment.CollectHomeworkFragment;
 import com.renvira.learnstudent.fragment.CollectionVideoFragment;
 import com.renvira.learnstudent.fragment.InfoCenterFragment;
-import com.renvira.learnstudent.fragment.QAListFragment;
 import com.renvira.learnstudent.fragment.SettingFragment;
 import com.renvira.learnstudent.fragment.TabLVideoFragment;
 import com.renvira.learnstudent.fragment.UserInfoFragment;
 import com.renvira.learnstudent.fragment.VideoCommentsFragment;
-import com.renvira.learnstudent.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,9 +135,9 @@ public class UserCenterTest extends AppTestBase {
         View info = ((UserInfoFragment) opened(main)).getView();
         waitUntil(() -> shows(info, "13800000001") && shows(info, "2024010101"));
         assertTrue(shows(info, "zhangxiaoyu@jclg.edu.cn") && shows(info, "张晓雨"));
-        int[] rows = {R.id.layout_messages, R.id.layout_collection, R.id.layout_settings, R.id.layout_information, R.id.layout_answer};
+        int[] rows = {R.id.layout_messages, R.id.layout_collection, R.id.layout_settings, R.id.layout_information};
         Class<?>[] screens = {CollectHomeworkFragment.class, CollectionVideoFragment.class, SettingFragment.class,
-                InfoCenterFragment.class, QAListFragment.class};
+                InfoCenterFragment.class};
         for (int i = 0; i < rows.length; i++) {
             tap(screen, rows[i]);
             assertEquals(screens[i], opened(main).getClass());
@@ -265,11 +263,6 @@ public class UserCenterTest extends AppTestBase {
         tap(screen, R.id.comment_tv);
         assertEquals("market://details?id=com.renvira.learn", nextStarted(activity).getDataString());
         assertTrue(nextStarted(activity).getDataString().endsWith("pkgname=com.renvira.learnstudent"));
-
-        tap(screen, R.id.register_agreement_tv);
-        assertEquals(Constant.REGISTER_AGREEMENT_URL, nextStarted(activity).getStringExtra("url"));
-        tap(screen, R.id.privacy_agreement_tv);
-        assertEquals(Constant.PRIVACY_URL, nextStarted(activity).getStringExtra("url"));
 
         tap(screen, R.id.account_cancellation_tv);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -8,7 +8,6 @@ import android.content.Context;
  */
 public class JPushInterface {
 
-    public static boolean debugMode;
     public static boolean initialized;
     public static int aliasSequence;
     public static String alias;
@@ -17,7 +16,6 @@ public class JPushInterface {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {

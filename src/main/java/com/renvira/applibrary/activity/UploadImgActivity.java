@@ -34,9 +34,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 上传过程图片: pictures picked with the Boxing picker are compressed, shown (a long press removes
- * one) and uploaded as the process pictures of the item in extra itemId, which getProcessPicture
- * then returns. Subclasses change the title and the upload call.
+ * 上传过程图片: pictures picked with the Boxing picker are compressed, shown and uploaded as the
+ * process pictures of the item in extra itemId, which getProcessPicture then returns. Subclasses
+ * change the title and the upload call.
  */
 public class UploadImgActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_CHOOSE_PICTURE = 888;
@@ -122,20 +122,12 @@ public class UploadImgActivity extends AppCompatActivity {
         }
     }
 
-    private void addPicture(final String path) {
+    private void addPicture(String path) {
         mPaths.add(path);
         ImageView imageView = new ImageView(this);
         imageView.setAdjustViewBounds(true);
         imageView.setPadding(0, 12, 0, 12);
         Glide.with(this).load(new File(path)).into(imageView);
-        imageView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                mPaths.remove(path);
-                mPicturesLayout.removeView(v);
-                return true;
-            }
-        });
         mPicturesLayout.addView(imageView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
@@ -148,7 +140,6 @@ public class UploadImgActivity extends AppCompatActivity {
         public void onNext(String itemId) {
             mProgressDialog.dismiss();
             ToastUtils.show(UploadImgActivity.this, getString(R.string.prompt_upload_success));
-            setResult(RESULT_OK);
             finish();
         }
 

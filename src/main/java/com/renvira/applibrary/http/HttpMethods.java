@@ -74,9 +74,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * unbound third-party login as "8201"); an invalid token also posts {@link TokenInvalid}.
  */
 public class HttpMethods {
-    public static final String CODE_TOKEN_INVALID = "0401";
-    public static final String CODE_THIRD_UNBOUND = "8201";
-    public static final String TOKEN_HEADER = "XZ_ACCESS_TOKEN";
+    private static final String CODE_TOKEN_INVALID = "0401";
+    private static final String CODE_THIRD_UNBOUND = "8201";
+    private static final String TOKEN_HEADER = "XZ_ACCESS_TOKEN";
     private static final String SIGN_KEY = "renvira-student-sign";
 
     private static HttpMethods sInstance;

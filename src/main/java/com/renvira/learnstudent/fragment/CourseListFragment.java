@@ -126,7 +126,12 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
 
     @Override
     public void onLoadMore() {
-        int currentItemCount = mItems.size();
+        int currentItemCount = 0;
+        for (Object item : mItems) {
+            if (item instanceof LatestCourses) {
+                currentItemCount++;
+            }
+        }
 
         int countAll = 0, nowPage = 1;
         // Types 0 and "other" both use mLatestCoursesObserver, so both read paging data from
@@ -148,7 +153,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
             }
         }
 
-        // Stops once the shown row count reaches the server total.
+        // Stops once the shown course count (month headers aside) reaches the server total.
         if (currentItemCount > 0 && currentItemCount >= countAll) {
             ToastUtils.show(getContext(), getResources().getString(R.string.already_footer_2));
         } else {
