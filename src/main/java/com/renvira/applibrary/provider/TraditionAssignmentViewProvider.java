@@ -45,6 +45,7 @@ public class TraditionAssignmentViewProvider extends ItemViewProvider<TraditionA
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull TraditionAssignment assignment) {
         AdapterTarditionAssignmentItemBinding binding = holder.binding;
         binding.setVariable(23, assignment);
+        binding.imageButton.setVisibility(View.INVISIBLE);// 隐藏操作按钮
         RxView.clicks(binding.layoutHomeWorkItem)
                 .throttleFirst(2, TimeUnit.SECONDS)// 点击后两秒钟内屏蔽其它点击事件
                 .subscribe(new Consumer<Object>() {
