@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -191,7 +190,7 @@ public class AccountTest extends AppTestBase {
         View list = schools.findViewById(R.id.xRecyclerView);
         waitUntil(() -> shows(list, "江城理工大学"));
         assertTrue(shows(list, "B") && shows(list, "D") && shows(list, "J"));
-        tap(find(list, "江城理工大学"));
+        tap(clickable(list, "江城理工大学"));
         assertTrue(schools.isFinishing());
         assertTrue(shows(bind.findViewById(R.id.login_ed_phone), "江城理工大学"));
 
@@ -337,19 +336,6 @@ public class AccountTest extends AppTestBase {
             }
         }
         throw new AssertionError("no entry " + entry);
-    }
-
-    /** The innermost clickable view that shows this text. */
-    private static View find(View root, String text) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return root.hasOnClickListeners() && shows(root, text) ? root : null;
     }
 
     private void tap(Activity screen, int id) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -63,13 +62,13 @@ public class CheckInTest extends AppTestBase {
         MainActivity main = logIn(STUDENT, PASSWORD);
         View list = openCheckInList(main);
         waitUntil(() -> shows(list, "第10周 签到码签到") && shows(list, "第10周 答题签到"));
-        click(list, "第10周 扫码签到");
+        tap(list, "第10周 扫码签到");
         Intent scan = nextStarted(main);
         assertEquals(TestScanActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(501, scan.getIntExtra("attendance_id", 0));
 
         pause(2100);
-        click(openCheckInList(main), "第10周 答题签到");
+        tap(openCheckInList(main), "第10周 答题签到");
         assertTrue(fragmentOf(open(nextStarted(main))) instanceof CAQuestionFragment);
     }
 
@@ -79,7 +78,7 @@ public class CheckInTest extends AppTestBase {
             session(502).getAsJsonArray("records").add(record());
         }
         MainActivity main = logIn(STUDENT, PASSWORD);
-        click(openCheckInList(main), "第10周 签到码签到");
+        tap(openCheckInList(main), "第10周 签到码签到");
         waitForToast("您已签到过了");
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -239,7 +238,7 @@ public class CheckInTest extends AppTestBase {
         View home = main.getWindow().getDecorView();
         // every section loaded first: a later answer rebinds the links row
         waitUntil(() -> find(home, "签到") != null && shows(home, "大学物理 4班"));
-        click(home, "签到");
+        tap(home, "签到");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
@@ -305,44 +304,5 @@ public class CheckInTest extends AppTestBase {
             QRCodeUtils.makeQRImage(code, 400, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Idles the main looper for a while (taps within 2 s of the last are dropped). */
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown TextView whose text is this, or ends with a space and this. */
-    private static TextView find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && (((TextView) root).getText().toString().equals(text)
-                || ((TextView) root).getText().toString().endsWith(" " + text))) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing this text, or its nearest ancestor that takes taps. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -1,9 +1,7 @@
 package com.renvira.learnstudent;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -47,11 +45,11 @@ public class CourseTest extends AppTestBase {
         ViewPager pager = main.findViewById(R.id.course_viewpager);
         pager.setCurrentItem(1, false);
         waitUntil(() -> shows(pager, "大学英语 3班") && shows(pager, "审核中"));
-        clickRow(pager, "大学英语 3班");
+        tap(pager, "大学英语 3班");
         waitForToast("当前班级审核中");
         pager.setCurrentItem(2, false);
         waitUntil(() -> shows(pager, "线性代数 2班") && shows(pager, "2024年02月"));
-        clickRow(pager, "线性代数 2班");
+        tap(pager, "线性代数 2班");
         waitForToast("当前班级已结课");
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -78,7 +76,7 @@ public class CourseTest extends AppTestBase {
             running.scrollToPosition(running.getAdapter().getItemCount() - 1);
             return shows(pager, "大学物理 4班") && shows(pager, "2024年08月");
         });
-        clickRow(pager, "程序设计基础 1班");
+        tap(pager, "程序设计基础 1班");
         Intent open = nextStarted(main);
         assertEquals(TheClassActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(104, open.getIntExtra("id", 0));
@@ -100,7 +98,7 @@ public class CourseTest extends AppTestBase {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> shows(root, "高等数学（上）1班"));
         assertFalse(shows(root, "大学英语 3班"));
-        clickRow(root, "高等数学（上）1班");
+        tap(root, "高等数学（上）1班");
         Intent open = nextStarted(search);
         assertEquals(TheClassActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(101, open.getIntExtra("id", 0));
@@ -174,7 +172,7 @@ public class CourseTest extends AppTestBase {
 
         rv.scrollToPosition(0);
         waitUntil(() -> shows(root, "李明"));
-        clickRow(root, "李明");
+        tap(root, "李明");
         Intent card = nextStarted(list);
         assertEquals(1002, card.getIntExtra("student_id", 0));
         View cardRoot = start(SwitchFragmentActivity.class, card).getWindow().getDecorView();
@@ -215,10 +213,10 @@ public class CourseTest extends AppTestBase {
         waitUntil(() -> shows(root, "ε-δ 定义中的 δ 怎么找？") && shows(root, "洛必达法则的使用条件") && shows(root, "导数的几何意义"));
         assertFalse(shows(root, "which 和 that 的区别"));
 
-        clickRow(root, "ε-δ 定义中的 δ 怎么找？");
+        tap(root, "ε-δ 定义中的 δ 怎么找？");
         View detail = start(SwitchFragmentActivity.class, nextStarted(qa.get())).getWindow().getDecorView();
         waitUntil(() -> shows(detail, "证明函数极限时") && shows(detail, "取其中较小的值作为 δ"));
-        clickRow(root, "洛必达法则的使用条件");
+        tap(root, "洛必达法则的使用条件");
         View open = start(SwitchFragmentActivity.class, nextStarted(qa.get())).getWindow().getDecorView();
         waitUntil(() -> shows(open, "什么情况下可以用洛必达法则？") && shows(open, "没有回答"));
 
@@ -259,17 +257,17 @@ public class CourseTest extends AppTestBase {
         ((Toolbar) mine.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.create_mi, 0);
         View picker = dialogOf(mine);
         waitUntil(() -> shows(picker, "大学物理 4班"));
-        clickRow(picker, "大学物理 4班");
+        tap(picker, "大学物理 4班");
         assertEquals(105, nextStarted(mine).getIntExtra("course_id", 0));
 
         ((TabLayout) main.findViewById(R.id.mainTablayout)).getTabAt(0).select();
         View home = main.getWindow().getDecorView();
         waitUntil(() -> shows(home, "我要提问"));
-        clickRow(home, "我要提问");
+        tap(home, "我要提问");
         View courses = dialogOf(main);
         waitUntil(() -> shows(courses, "大学英语 3班"));
         assertFalse(shows(courses, "线性代数 2班"));
-        clickRow(courses, "大学英语 3班");
+        tap(courses, "大学英语 3班");
         SwitchFragmentActivity form = start(SwitchFragmentActivity.class, nextStarted(main));
         type(form, R.id.answer_tv, "定语从句");
         type(form, R.id.question_ed, "先行词是 all 时用什么？");
@@ -290,35 +288,6 @@ public class CourseTest extends AppTestBase {
         return picker[0].getDialog().getWindow().getDecorView();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row (its innermost list item) that shows text. */
-    private static void clickRow(View root, String text) {
-        if (!tap(root, text)) {
-            throw new AssertionError("no row shows " + text);
-        }
-    }
-
-    private static boolean tap(View view, String text) {
-        if (!shows(view, text)) {
-            return false;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        if (view.getParent() instanceof RecyclerView) {
-            view.performClick();
-            return true;
-        }
-        return false;
-    }
-
     /** The list on the page that the pager shows. */
     private static RecyclerView shownList(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -327,19 +296,6 @@ public class CourseTest extends AppTestBase {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    /** Scrolls the list to its last row and lets it settle, as a user's fling to the end does. */
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    /** Lets real time pass (answers in flight, tap throttles), then runs what is due. */
-    private static void pause(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private JsonObject find(String kind, int id) {

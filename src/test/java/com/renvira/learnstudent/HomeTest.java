@@ -84,7 +84,7 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> shows(root, "11月11日停课一次") && shows(root, "大学物理 4班"));
         tap(root, "高等数学期中测验");
         assertEquals(303, nextStarted(main).getIntExtra("assignment_id", 0));
-        tap(root, "您的提问已回复");
+        tap(root, "您的提问已回复：ε-δ 定义中的 δ 怎么找？");
         Intent qa = nextStarted(main);
         assertEquals(SwitchFragmentActivity.class.getName(), qa.getComponent().getClassName());
         assertEquals(101, qa.getIntExtra("course_id", 0));
@@ -310,29 +310,5 @@ public class HomeTest extends AppTestBase {
             section = (View) section.getParent();
         }
         section.findViewById(R.id.section_more_tv).performClick();
-    }
-
-    /** Taps the list row or button that shows this text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -56,7 +56,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,10 +103,10 @@ public class HomeworkTest extends AppTestBase {
         drag(refresh, 10, 310);
         waitUntil(() -> list.getAdapter().getItemCount() == 13);
         assertTrue(shows(list, "2024年08月"));
-        scrollToEnd(list);
+        scrollToVeryEnd(list);
         drag(refresh, 310, 10);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        scrollToEnd(list);
+        scrollToVeryEnd(list);
         drag(refresh, 310, 10);
         waitForToast("已经到底了");
         assertEquals(15, list.getAdapter().getItemCount());
@@ -382,7 +381,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     /** Scrolls the list to its very end; rows grow as their bindings run, so the end moves on. */
-    private static void scrollToEnd(RecyclerView list) {
+    private static void scrollToVeryEnd(RecyclerView list) {
         waitUntil(() -> {
             list.scrollBy(0, 10_000);
             return !list.canScrollVertically(1);
@@ -398,35 +397,5 @@ public class HomeworkTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The shown view under root whose text is exactly this. */
-    private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing this text, or its nearest clickable parent. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        waitUntil(() -> true);
     }
 }

@@ -3,7 +3,6 @@ package com.renvira.learnstudent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 import java.util.function.Consumer;
 
 import io.realm.Realm;
@@ -46,15 +44,9 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** User center, collected questions and videos with their comments, settings, phone binding, the video list. */
 public class UserCenterTest extends AppTestBase {
-
-    /** Lets the app's click throttles (2 s) pass before the same button is tapped again. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(2100);
-    }
 
     private JsonObject user(int id) {
         for (JsonElement u : server.state().getAsJsonArray("users")) {
@@ -111,13 +103,6 @@ public class UserCenterTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    /** Scrolls to the end of the list and stops there, as a fling to the bottom does. */
-    private static void scrollToEnd(XRecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     private static void tap(View root, int id) {
@@ -294,23 +279,23 @@ public class UserCenterTest extends AppTestBase {
         assertTrue(shows(form, "绑定手机"));
         tap(form, R.id.send_yzm_tv);
         waitForToast("请先输入正确的手机号");
-        pause();
+        pause(2100);
         ((android.widget.TextView) form.findViewById(R.id.telephone_et)).setText("13800000003");
         tap(form, R.id.send_yzm_tv);
         waitForToast("该手机号已被其他账号使用");
-        pause();
+        pause(2100);
         ((android.widget.TextView) form.findViewById(R.id.telephone_et)).setText("13800000009");
         tap(form, R.id.send_yzm_tv);
         waitForToast("已发送短信验证码至13800000009");
 
         tap(form, R.id.ok_btn);
         waitForToast("请先输入验证码");
-        pause();
+        pause(2100);
         String code = server.lastSmsCode("13800000009");
         ((android.widget.TextView) form.findViewById(R.id.yzm_et)).setText(code.equals("000000") ? "111111" : "000000");
         tap(form, R.id.ok_btn);
         waitForToast("验证码错误");
-        pause();
+        pause(2100);
         ((android.widget.TextView) form.findViewById(R.id.yzm_et)).setText(code);
         tap(form, R.id.ok_btn);
         waitForToast("成功绑定手机");
