@@ -230,6 +230,7 @@ public class CheckInTest extends AppTestBase {
         SwitchFragmentActivity.createCA4TypeDetail(main, 2, 102, -1, 502);
         Activity screen = open(nextStarted(main));
         waitUntil(() -> text(screen, R.id.time_tv).contains("分"));
+        pause(1000); // the ticker's answer may set the time before the session's answer brings the code
         return screen;
     }
 
