@@ -3,6 +3,7 @@ package com.renvira.learnstudent;
 import android.app.Activity;
 import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -10,11 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.renvira.applibrary.utils.QRCodeUtils;
 import com.renvira.learnstudent.activity.LoginActivity;
 import com.renvira.learnstudent.activity.MainActivity;
 
@@ -28,6 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +42,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.schedulers.Schedulers;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import io.realm.Realm;
 import stubserver.StubServer;
 
@@ -76,7 +84,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         // The screens a test opened close, so their tickers stop; timers and calls they left
-        // pending must not fire in the next test either.
+        // pending must not fire in the next test either, nor the camera and picker show its pictures.
         server.stop();
         for (Activity activity : activities) {
             if (!activity.isDestroyed()) {
@@ -85,6 +93,8 @@ public abstract class AppTestBase {
         }
         Schedulers.shutdown();
         Schedulers.start();
+        System.clearProperty(QRCodeView.CAMERA_IMAGE_PROPERTY);
+        System.clearProperty(BoxingActivity.DIR_PROPERTY);
     }
 
     /** Runs the main looper until the condition holds: answers come back from network threads. */
@@ -202,6 +212,23 @@ public abstract class AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** A picture of a QR code holding this text, alone in a new folder. */
+    protected static File qrPicture(String text) throws Exception {
+        File file = new File(Files.createTempDirectory("qr").toFile(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            QRCodeUtils.makeQRImage(text, 400, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Runs the picture picker that this screen started, taps its first picture and hands back the picker's result. */
+    protected static void pickFirstPicture(Activity from, Intent pick) {
+        BoxingActivity picker = start(BoxingActivity.class, pick);
+        ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** True when a shown view under root displays this text. */

@@ -2,18 +2,15 @@ package com.renvira.learnstudent;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.renvira.applibrary.utils.QRCodeUtils;
 import com.renvira.learnstudent.activity.MainActivity;
 import com.renvira.learnstudent.activity.SwitchFragmentActivity;
 import com.renvira.learnstudent.activity.TestScanActivity;
@@ -22,17 +19,14 @@ import com.renvira.learnstudent.fragment.CADetailStudentFragment;
 import com.renvira.learnstudent.fragment.CAQdmFragment;
 import com.renvira.learnstudent.fragment.CAQuestionFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,18 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * screens that open them, against the stand-in server.
  */
 public class CheckInTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        // Ends the countdown threads of the check-in screens.
-        for (ActivityController<?> c : opened) {
-            c.destroy();
-        }
-        System.clearProperty("stub.camera.image");
-        System.clearProperty("stub.boxing.dir");
-    }
-
     @Test
     public void checkInListFromHomeOpensTheSessionsScreen() {
         MainActivity main = logIn(STUDENT, PASSWORD);
@@ -113,7 +95,7 @@ public class CheckInTest extends AppTestBase {
     @Test
     public void qrCheckInByCamera() throws Exception {
         MainActivity main = logIn(STUDENT, PASSWORD);
-        System.setProperty("stub.camera.image", qrPicture("QR-501-K7F3").getPath());
+        System.setProperty(QRCodeView.CAMERA_IMAGE_PROPERTY, qrPicture("QR-501-K7F3").getPath());
         Activity scan = open(new Intent(main, TestScanActivity.class).putExtra("attendance_id", 501));
         waitUntil(() -> text(scan, R.id.time_tv).matches("倒计时：(59分5\\d|60分0)秒"));
         waitForToast("签到成功");
@@ -124,20 +106,16 @@ public class CheckInTest extends AppTestBase {
     @Test
     public void qrCheckInWrongCodeThenPickedPicture() throws Exception {
         MainActivity main = logIn(STUDENT, PASSWORD);
-        System.setProperty("stub.camera.image", qrPicture("QR-000-XXXX").getPath());
+        System.setProperty(QRCodeView.CAMERA_IMAGE_PROPERTY, qrPicture("QR-000-XXXX").getPath());
         TestScanActivity scan = open(new Intent(main, TestScanActivity.class).putExtra("attendance_id", 501));
         waitForToast("二维码无效或签到已结束");
         assertFalse(scan.isFinishing());
         assertFalse(signed(501));
 
         File dir = qrPicture("QR-501-K7F3").getParentFile();
-        System.setProperty("stub.boxing.dir", dir.getPath());
+        System.setProperty(BoxingActivity.DIR_PROPERTY, dir.getPath());
         scan.mToolbar.getMenu().performIdentifierAction(R.id.menu_photo, 0);
-        Intent pick = nextStarted(scan);
-        Activity picker = open(pick);
-        ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        files.performItemClick(files.getChildAt(0), 0, 0);
-        shadowOf(scan).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickFirstPicture(scan, nextStarted(scan));
         waitForToast("签到成功");
         assertTrue(scan.isFinishing());
         assertTrue(signed(501));
@@ -253,10 +231,8 @@ public class CheckInTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity((Class<T>) activityClass(intent), intent).setup();
-        opened.add(c);
-        return c.get();
+    private static <T extends Activity> T open(Intent intent) {
+        return start((Class<T>) activityClass(intent), intent);
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) {
@@ -297,13 +273,5 @@ public class CheckInTest extends AppTestBase {
             }
             return false;
         }
-    }
-
-    private static File qrPicture(String code) throws Exception {
-        File file = new File(Files.createTempDirectory("qr").toFile(), "code.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            QRCodeUtils.makeQRImage(code, 400, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

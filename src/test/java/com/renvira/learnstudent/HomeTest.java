@@ -8,8 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,7 +20,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonElement;
 import com.renvira.applibrary.http.bean.Banner;
 import com.renvira.applibrary.http.bean.CreateClassInfo;
-import com.renvira.applibrary.utils.QRCodeUtils;
 import com.renvira.learnstudent.activity.MainActivity;
 import com.renvira.learnstudent.activity.ScanClassCodeActivity;
 import com.renvira.learnstudent.activity.SwitchFragmentActivity;
@@ -31,15 +28,14 @@ import com.renvira.learnstudent.activity.WebViewActivity;
 import com.renvira.learnstudent.fragment.JoinClassDialogFragment;
 import com.renvira.learnstudent.fragment.TabHomeFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.jpush.android.api.JPushInterface;
 import io.realm.Realm;
 
@@ -50,12 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h1000dp")
 public class HomeTest extends AppTestBase {
-
-    @After
-    public void clearDevices() {
-        System.clearProperty("stub.camera.image");
-        System.clearProperty(BoxingActivity.DIR_PROPERTY);
-    }
 
     @Test
     public void homeShowsServerDataAndKeptBannersOffline() {
@@ -130,11 +120,11 @@ public class HomeTest extends AppTestBase {
         View dialog = openJoinDialog(main);
         dialog.findViewById(R.id.join_course_confirm_btn).performClick();
         waitForToast("口令不能为空");
-        Thread.sleep(2100); // the button takes one tap in 2 s
+        pause(2100); // the button takes one tap in 2 s
         ((TextView) dialog.findViewById(R.id.join_course_name_et)).setText("NO2024X");
         dialog.findViewById(R.id.join_course_confirm_btn).performClick();
         waitForToast("口令无效，未找到对应的班级");
-        Thread.sleep(2100);
+        pause(2100);
         ((TextView) dialog.findViewById(R.id.join_course_name_et)).setText("CX2024A");
         dialog.findViewById(R.id.join_course_confirm_btn).performClick();
         Intent cardIntent = nextStarted(main, SwitchFragmentActivity.class);
@@ -172,13 +162,13 @@ public class HomeTest extends AppTestBase {
         Intent scanIntent = nextStarted(choose(main, R.id.join_course_choice_camera_tv));
         assertEquals(ScanClassCodeActivity.class.getName(), scanIntent.getComponent().getClassName());
 
-        System.setProperty("stub.camera.image", qrPicture("CX2024A").getPath());
+        System.setProperty(QRCodeView.CAMERA_IMAGE_PROPERTY, qrPicture("CX2024A").getPath());
         ScanClassCodeActivity scan = start(ScanClassCodeActivity.class, scanIntent);
         Intent card = nextStarted(scan, SwitchFragmentActivity.class);
         assertEquals("CX2024A", card.<CreateClassInfo>getParcelableExtra("extra_class_info").getGrantCode());
         assertTrue(scan.isFinishing());
 
-        System.setProperty("stub.camera.image", qrPicture("ZZ0000").getPath());
+        System.setProperty(QRCodeView.CAMERA_IMAGE_PROPERTY, qrPicture("ZZ0000").getPath());
         ScanClassCodeActivity unknown = start(ScanClassCodeActivity.class, scanIntent);
         waitForToast("口令无效，未找到对应的班级");
         assertTrue(unknown.isFinishing());
@@ -196,8 +186,7 @@ public class HomeTest extends AppTestBase {
 
         File dir = qrPicture("CX2024A").getParentFile();
         System.setProperty(BoxingActivity.DIR_PROPERTY, dir.getPath());
-        Intent picture = pickPicture(pick.intent);
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, picture);
+        pickFirstPicture(main, pick.intent);
         ScanClassCodeActivity scan = start(ScanClassCodeActivity.class, nextStarted(main, ScanClassCodeActivity.class));
         Intent card = nextStarted(scan, SwitchFragmentActivity.class);
         assertEquals(104, card.<CreateClassInfo>getParcelableExtra("extra_class_info").getId());
@@ -209,7 +198,7 @@ public class HomeTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(empty)) {
             blank.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, pickPicture(pick.intent));
+        pickFirstPicture(main, pick.intent);
         ScanClassCodeActivity none = start(ScanClassCodeActivity.class, nextStarted(main, ScanClassCodeActivity.class));
         waitForToast("未发现二维码");
         assertTrue(none.isFinishing());
@@ -262,24 +251,6 @@ public class HomeTest extends AppTestBase {
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("JoinClassChoiceModeDialogFragment");
         sheet.getDialog().findViewById(choice).performClick();
         return main;
-    }
-
-    /** Runs the picture picker the app started and taps its first picture; returns its result. */
-    private static Intent pickPicture(Intent pickerIntent) {
-        BoxingActivity picker = start(BoxingActivity.class, pickerIntent);
-        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        return shadowOf(picker).getResultIntent();
-    }
-
-    private static File qrPicture(String text) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures");
-        dir.mkdirs();
-        File file = new File(dir, "code.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            QRCodeUtils.makeQRImage(text, 300, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static View home(MainActivity main) {

@@ -13,7 +13,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -261,7 +260,7 @@ public class HomeworkTest extends AppTestBase {
         upload.findViewById(R.id.upload_btn).performClick();
         waitForToast("请先添加图片");
         pickPicture(upload);
-        Thread.sleep(2000); // the button ignores taps within 2 s of the last
+        pause(2000); // the button ignores taps within 2 s of the last
         upload.findViewById(R.id.upload_btn).performClick();
         waitUntil(upload::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -361,11 +360,7 @@ public class HomeworkTest extends AppTestBase {
         }
         System.setProperty(BoxingActivity.DIR_PROPERTY, dir.getPath());
         upload.findViewById(R.id.add_picture_btn).performClick();
-        Intent pick = nextStarted(upload);
-        BoxingActivity picker = start(BoxingActivity.class, pick);
-        ListView listView = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        listView.performItemClick(null, 0, 0);
-        shadowOf(upload).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickFirstPicture(upload, nextStarted(upload));
         assertEquals(1, ((ViewGroup) upload.findViewById(R.id.pictures_layout)).getChildCount());
     }
 
