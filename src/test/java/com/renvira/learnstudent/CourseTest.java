@@ -80,6 +80,13 @@ public class CourseTest extends AppTestBase {
         Intent open = nextStarted(main);
         assertEquals(TheClassActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(104, open.getIntExtra("id", 0));
+
+        // the pager drops this page two tabs away; built again it holds its first page once:
+        // 10 courses under 10 month headers, with the refresh and load-more rows
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        waitUntil(() -> shownList(pager).getAdapter().getItemCount() != 28);
+        assertEquals(22, shownList(pager).getAdapter().getItemCount());
     }
 
     @Test
@@ -242,6 +249,25 @@ public class CourseTest extends AppTestBase {
         }
         qa.pause().resume();
         waitUntil(() -> shows(root, "极限存在的条件"));
+
+        // 14 questions take two pages; back from a question the list holds its first page once
+        synchronized (server) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject added = find("questions", 604).deepCopy();
+                added.addProperty("id", 900 + i);
+                added.addProperty("title", "练习题 " + i);
+                added.addProperty("createTime", "2024-08-1" + i + " 08:00:00");
+                server.state().getAsJsonArray("questions").add(added);
+            }
+        }
+        RecyclerView rv = qa.get().findViewById(R.id.xRecyclerView);
+        qa.pause().resume();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 12); // with the refresh and load-more rows
+        scrollToEnd(rv);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 16);
+        qa.pause().resume();
+        waitUntil(() -> rv.getAdapter().getItemCount() != 16);
+        assertEquals(12, rv.getAdapter().getItemCount());
     }
 
     @Test

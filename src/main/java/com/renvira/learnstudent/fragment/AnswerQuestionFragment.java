@@ -90,7 +90,7 @@ public class AnswerQuestionFragment extends BaseFrag {
                     }else{
                         if (NetworkUtils.isConnected(getContext())) {
                             // The dialog is only dismissed by hideProgressDialog, which is called
-                            // on network error or after a successful commit.
+                            // on any commit result or error.
                             mLoadingProgressDialog.show();
                             HttpMethods.getInstance().answerQuestions(mCommitObserver, mAnswerQuestions.getId(), questionStr, HttpMethods.getNewSignParams(getContext()));
                         } else {
@@ -198,7 +198,8 @@ public class AnswerQuestionFragment extends BaseFrag {
                 });
 
             }else{
-                // On a failed result only the server message is shown.
+                // On a failed result the dialog closes and the server message is shown.
+                hideProgressDialog();
                 showToast(baseResponse.getErrMsg());
             }
         }
@@ -206,6 +207,9 @@ public class AnswerQuestionFragment extends BaseFrag {
         @Override
         public void onError(Throwable e) {
             hideProgressDialog();
+            if(e!=null){
+                showToast(e.getMessage());
+            }
         }
 
         @Override

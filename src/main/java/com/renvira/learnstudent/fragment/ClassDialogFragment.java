@@ -274,9 +274,11 @@ public class ClassDialogFragment extends AppCompatDialogFragment implements
 
         }
 
-        // Errors in attendance mode show nothing, and the list keeps its previous state.
+        // Errors in attendance mode show their message, and the list keeps its previous state.
         @Override
         public void onError(Throwable e) {
+            if (e != null)
+                showToast(e.getMessage());// 提示错误信息
         }
 
         @Override

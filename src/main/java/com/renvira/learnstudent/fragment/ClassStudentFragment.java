@@ -12,6 +12,7 @@ import com.renvira.applibrary.fragment.BaseFrag;
 import com.renvira.applibrary.http.HttpMethods;
 import com.renvira.applibrary.http.bean.UserInfo;
 import com.renvira.applibrary.utils.NetworkUtils;
+import com.renvira.applibrary.utils.ToastUtils;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.databinding.FragmentStudentBinding;
 
@@ -107,7 +108,8 @@ public class ClassStudentFragment extends BaseFrag {
 
         @Override
         public void onError(Throwable e) {
-
+            if (e != null)
+                ToastUtils.show(getContext(), e.getMessage());
         }
 
         @Override

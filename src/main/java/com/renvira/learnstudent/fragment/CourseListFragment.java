@@ -29,6 +29,7 @@ import com.renvira.learnstudent.activity.TheClassActivity;
 import com.renvira.learnstudent.provider.CourseListSubtitleItemProvider;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -45,10 +46,9 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
     private static final int PAGE_SIZE = 10;//分页
     private int mNowPage = 0;//当前页码
     /**
-     * Static, so every instance of this fragment shares one Toast; showToast swaps its text
-     * instead of stacking new toasts.
+     * One Toast per list; showToast swaps its text instead of stacking new toasts.
      */
-    private static Toast mToast;
+    private Toast mToast;
 
     private XRecyclerView mRecyclerView;
 
@@ -67,6 +67,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
 
 
     private Items mItems = new Items();//数据列表
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * The type goes into the arguments Bundle, which the framework restores when it recreates the
@@ -100,8 +101,17 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
         initBaseData();
         initMultiTypeAdapter();
 
+        // A view built again (the pager drops a page two tabs away) reloads from the first page,
+        // so the page loaded last is not appended twice.
+        mNowPage = 0;
         getTeacherCourseList();
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDisposables.clear();
     }
 
     private void initBaseData() {
@@ -257,7 +267,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
             new Observer<BaseListResponse<TeacherCourseList>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mDisposables.add(d);
                 }
 
                 @Override
@@ -335,7 +345,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
             new Observer<BaseListResponse<LatestCourses>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mDisposables.add(d);
                 }
 
                 @Override

@@ -181,7 +181,9 @@ public class QAListFragment extends BaseFrag implements XRecyclerView.LoadingLis
 
         @Override
         public void onError(Throwable e) {
-
+            if(e!=null){
+                showToast(e.getMessage());
+            }
         }
 
         @Override
@@ -249,6 +251,9 @@ public class QAListFragment extends BaseFrag implements XRecyclerView.LoadingLis
     @Override
     public void onResume() {
         super.onResume();
+        // Back from a detail or the ask screen, the list reloads from the first page, so a page
+        // loaded before is not appended twice.
+        page=0;
         getQAList();
     }
     private void showToast(String message){

@@ -25,6 +25,7 @@ import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.activity.SwitchFragmentActivity;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -51,6 +52,7 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
     private BaseListResponse<Student> studentList = null;
     private int page = 1;
     private Toast mToast;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void OnNavigationClickListener(View v) {
@@ -115,7 +117,7 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
 
         @Override
         public void onSubscribe(Disposable d) {
-
+            mDisposables.add(d);
         }
 
         @Override
@@ -123,8 +125,7 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
             if (null != listResponse) {
                 studentList = listResponse;
                 List<Student> rows = studentList.getRows();
-                // A null or empty page changes nothing, so a refresh that returns no rows keeps
-                // the old items on screen.
+                // A null or empty later page changes nothing; an empty page 1 empties the list.
                 if (rows != null && rows.size() > 0) {
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
@@ -133,6 +134,8 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
                     } else {
                         mItems.addAll(rows);
                     }
+                } else if (page == 1) {
+                    mItems.clear();
                 }
                 if (mMultiTypeAdapter != null) {
                     mMultiTypeAdapter.notifyDataSetChanged();
@@ -142,9 +145,9 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
 
         @Override
         public void onError(Throwable e) {
-            // Failures are only printed; the list and page number stay as they were.
+            // Failures show their message; the list and page number stay as they were.
             if (e != null)
-                System.out.println(e.getMessage());
+                showToast(e.getMessage());
         }
 
         @Override
@@ -152,6 +155,12 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
 
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDisposables.clear();
+    }
 
     private void getStudentList() {
         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
