@@ -2,13 +2,16 @@ package com.renvira.learnstudent;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -26,9 +29,12 @@ import com.renvira.learnstudent.fragment.CollectionVideoFragment;
 import com.renvira.learnstudent.fragment.InfoCenterFragment;
 import com.renvira.learnstudent.fragment.SettingFragment;
 import com.renvira.learnstudent.fragment.TabLVideoFragment;
+import com.renvira.learnstudent.fragment.TabUserCenterFragment;
 import com.renvira.learnstudent.fragment.UserInfoFragment;
 import com.renvira.learnstudent.fragment.VideoCommentsFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,16 +43,60 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** User center, collected questions and videos with their comments, settings, phone binding, the video list. */
 public class UserCenterTest extends AppTestBase {
+    /** Errors thrown in the app's callbacks; on a phone each one ends the app. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void catchCrashes() {
+        RxJavaPlugins.setErrorHandler(crashes::add);
+    }
+
+    @After
+    public void stopCatchingCrashes() {
+        RxJavaPlugins.setErrorHandler(null);
+    }
+
+    /** The names of those screens in whose code a caught error was thrown. */
+    private String crashedIn(Class<?>... screens) {
+        StringBuilder names = new StringBuilder();
+        for (Class<?> screen : screens) {
+            for (Throwable t : crashes) {
+                for (StackTraceElement e : t.getStackTrace()) {
+                    if (e.getClassName().startsWith(screen.getName()) && names.indexOf(screen.getSimpleName()) < 0) {
+                        names.append(screen.getSimpleName()).append(' ');
+                    }
+                }
+            }
+        }
+        return names.toString();
+    }
+
+    /** True while a thread runs code of this class. */
+    private static boolean threadRuns(Class<?> type) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().equals(type.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     private JsonObject user(int id) {
         for (JsonElement u : server.state().getAsJsonArray("users")) {
@@ -140,6 +190,30 @@ public class UserCenterTest extends AppTestBase {
     }
 
     @Test
+    public void answersArrivingAfterTheirScreenIsLeftDoNotCrashTheApp() {
+        MainActivity main = logIn(STUDENT, PASSWORD);
+        SwitchFragmentActivity host = start(SwitchFragmentActivity.class, new Intent(main, SwitchFragmentActivity.class));
+        TabLVideoFragment videos = new TabLVideoFragment();
+        CollectionVideoFragment collected = (CollectionVideoFragment) open(main, SwitchFragmentActivity::createCollectionVideoFragment);
+        View english = row(collected.getView().findViewById(R.id.xRecyclerView), "英语听力训练 Unit 1");
+        synchronized (server) {
+            // The main screen asks for the profile as it resumes, the video list for its first page
+            // a second after it shows, and a collection is cancelled; each screen is left before
+            // the server answers.
+            ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)).setup();
+            host.getSupportFragmentManager().beginTransaction().add(R.id.switchContainer, videos).commitNow();
+            english.findViewById(R.id.delete_tv).performClick();
+            pause(1500);
+            again.pause().stop().destroy();
+            host.getSupportFragmentManager().beginTransaction().remove(videos).commitNow();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(collected.getActivity());
+        }
+        waitUntil(() -> !has("videoCollections", "id", 902, 1001));
+        pause(1500);
+        assertEquals("", crashedIn(TabUserCenterFragment.class, TabLVideoFragment.class, CollectionVideoFragment.class));
+    }
+
+    @Test
     public void collectedQuestionsByTypePagedOpenedAndCancelled() {
         synchronized (server) {
             JsonArray collections = server.state().getAsJsonArray("topicCollections");
@@ -219,6 +293,21 @@ public class UserCenterTest extends AppTestBase {
         waitForToast("已取消收藏");
         assertFalse(has("videoCollections", "id", 902, 1001));
         waitUntil(() -> !lists(list, "英语听力训练 Unit 1") && lists(list, "函数极限的定义与性质"));
+
+        // An empty comment sends nothing and leaves no progress showing; a failed one ends the
+        // progress with a message.
+        for (String text : new String[]{"", "第三节呢"}) {
+            if (!text.isEmpty()) {
+                server.stop();
+            }
+            toolbar.getMenu().performIdentifierAction(R.id.create_mi, 0);
+            waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+            Dialog again = ShadowDialog.getLatestDialog();
+            ((android.widget.TextView) again.findViewById(R.id.textInputEditText)).setText(text);
+            ShadowToast.reset();
+            ((Toolbar) again.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && (text.isEmpty() || ShadowToast.getLatestToast() != null));
+        }
     }
 
     @Test
@@ -245,9 +334,20 @@ public class UserCenterTest extends AppTestBase {
         waitUntil(() -> shows(screen, "0.00M"));
         assertFalse(cached.exists());
 
+        // One tap opens one store: the market app, or its web page where no market app is.
         tap(screen, R.id.comment_tv);
         assertEquals("market://details?id=com.renvira.learn", nextStarted(activity).getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tap(screen, R.id.comment_tv);
         assertTrue(nextStarted(activity).getDataString().endsWith("pkgname=com.renvira.learnstudent"));
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         tap(screen, R.id.account_cancellation_tv);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -263,6 +363,12 @@ public class UserCenterTest extends AppTestBase {
         synchronized (server) {
             assertEquals(0, user(1001).get("pushAll").getAsInt());
         }
+
+        // So is a change that cannot reach the server.
+        server.stop();
+        ShadowToast.reset();
+        push.performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("修改失败：") && !push.isChecked());
     }
 
     @Test
@@ -300,6 +406,9 @@ public class UserCenterTest extends AppTestBase {
         tap(form, R.id.ok_btn);
         waitForToast("成功绑定手机");
         assertTrue(bind.getActivity().isFinishing());
+        // Closed, the screen stops its code countdown.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(bind.getActivity());
+        waitUntil(() -> !threadRuns(ChangeTelephoneFragment.class));
         synchronized (server) {
             assertEquals("13800000009", user(1002).get("telephone").getAsString());
             assertTrue(user(1002).get("telephoneActive").getAsBoolean());

@@ -40,6 +40,7 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
     private Toast mToast;
     private int timeLeft = -1;
     private Handler handler;
+    private Thread countdown;//倒计时线程，onDestroy 时中断
     private boolean closeAfterResume = false;
 
 
@@ -69,7 +70,14 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
             newPhone = arguments.getBoolean(NEW_PHONE,true);
             phoneNumber = arguments.getString(PHONE_NUMBER,"");
         }
-        new Thread(this).start();
+        countdown = new Thread(this);
+        countdown.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countdown.interrupt();
     }
 
     @Override
@@ -275,7 +283,8 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
                     }
                 }
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // Interrupted at onDestroy: the countdown ends with the screen.
+                return;
             }
         }
     }

@@ -161,8 +161,7 @@ public class CollectionQuestionTypeFragment extends BaseFrag implements XRecycle
     }
 
     /**
-     * Last clicked item. The cancel observer posts whichever item this holds when its response
-     * arrives.
+     * Item whose cancel was last tapped. The cancel observer posts it when its response arrives.
      */
     private CollectionTopic mCancelTopicCollection;
     private OnItemClickListener mItemClickListener = new OnItemClickListenerAdapter() {
@@ -173,13 +172,14 @@ public class CollectionQuestionTypeFragment extends BaseFrag implements XRecycle
         @Override
         public void OnItemClick(View view, Object o, int position) {
             if (o instanceof CollectionTopic) {
-                mCancelTopicCollection = (CollectionTopic) o;
+                CollectionTopic topicCollection = (CollectionTopic) o;
                 switch (view.getId()) {
                     case R.id.delete_tv://取消收藏
+                        mCancelTopicCollection = topicCollection;
                         homeworkCancelCollection(mCancelTopicCollection.getId());
                         break;
                     case R.id.layout_content:
-                        getCollectionQuestionUrl(mCancelTopicCollection.getId());//查看收藏成功的“题目”
+                        getCollectionQuestionUrl(topicCollection.getId());//查看收藏成功的“题目”
                         break;
                     default:
                         break;

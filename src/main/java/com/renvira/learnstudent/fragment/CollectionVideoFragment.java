@@ -156,8 +156,7 @@ public class CollectionVideoFragment extends BaseFrag implements XRecyclerView.L
     }
 
     /**
-     * Last clicked item. The cancel observer posts whichever item this holds when its response
-     * arrives.
+     * Item whose cancel was last tapped. The cancel observer posts it when its response arrives.
      */
     private LVideoCollection mCancelVideoCollection;
     private OnItemClickListener mItemClickListener = new OnItemClickListenerAdapter() {
@@ -168,18 +167,19 @@ public class CollectionVideoFragment extends BaseFrag implements XRecyclerView.L
         @Override
         public void OnItemClick(View view, Object o, int position) {
             if (o instanceof LVideoCollection) {
-                mCancelVideoCollection = (LVideoCollection) o;
+                LVideoCollection videoCollection = (LVideoCollection) o;
                 switch (view.getId()) {
                     case R.id.delete_tv://取消收藏
                         // Cancelling uses the collection id, while opening comments below uses the
                         // video id.
+                        mCancelVideoCollection = videoCollection;
                         videoCancelCollection(mCancelVideoCollection.getId());
                         break;
                     case R.id.layout_content:
                         //打开视频评论界面
                         if (NetworkUtils.isConnected(getContext())) {
                             SwitchFragmentActivity.videoComments(getContext(),
-                                    mCancelVideoCollection.getVideoId());
+                                    videoCollection.getVideoId());
                         } else {
                             showToast(getResources().getString(R.string.error_net2));
                         }
@@ -250,7 +250,10 @@ public class CollectionVideoFragment extends BaseFrag implements XRecyclerView.L
                     // Other listeners receive the cancelled item through EventBus only when the
                     // server reports success.
                     EventBus.getDefault().post(mCancelVideoCollection);
-                    showToast(getResources().getString(R.string.collection_cancel));//提示
+                    // The user may have left by now: a detached fragment has no resources.
+                    if (isAdded()) {
+                        showToast(getResources().getString(R.string.collection_cancel));//提示
+                    }
                     // The list is reloaded from page 0 instead of removing the item locally.
                     mNowPage = 0;//从第一页获取0
                     getCollectionList();

@@ -17,6 +17,7 @@ import com.renvira.applibrary.databinding.FragmentSendCommentsBinding;
 import com.renvira.applibrary.http.HttpMethods;
 import com.renvira.applibrary.http.bean.VideoComment;
 import com.renvira.applibrary.utils.NetworkUtils;
+import com.renvira.applibrary.utils.ToastUtils;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.Observable;
@@ -68,10 +69,11 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
             public boolean onMenuItemClick(MenuItem item) {
                 if(item.getItemId() == R.id.action_save){
                     if(getContext()!=null && NetworkUtils.isConnected(getContext())){
-                        showProgressDialog();
                         String s = mBinding.textInputEditText.getText().toString();
-                        // Empty text sends nothing, but the dialog still closes below.
+                        // Empty text sends nothing and shows no progress, but the dialog still
+                        // closes below.
                         if(!TextUtils.isEmpty(s)){
+                            showProgressDialog();
                             HttpMethods.getInstance().submitComment(mCommentObserver,mVideoId,s,HttpMethods.getNewSignParams(getContext()));
                         }
                     }
@@ -115,6 +117,9 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
 
         @Override
         public void onError(Throwable e) {
+            // This dialog has closed already, so the message takes the progress dialog's context.
+            hideProgressDialg();
+            ToastUtils.show(mProgressDialog.getContext(), e.getMessage());
         }
 
         @Override

@@ -173,8 +173,10 @@ public class SettingFragment extends BaseFrag {
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" + AppStudent.getInstance().getAppPackageName()));
-                        startActivity(intent);
-                        goToMarket();
+                        // The store's web page opens only when no market app is there to open.
+                        if (!goToMarket()) {
+                            startActivity(intent);
+                        }
                     }
                 });
 
@@ -334,11 +336,12 @@ public class SettingFragment extends BaseFrag {
         @Override
         public void onNext(BaseResponse<String> settingsBean) {
             if (null != settingsBean) {
-                // "0000" is the success code; the server now holds the switch's value, so flipping
-                // pushAllI brings it back in line with the switch.
+                // "0000" is the success code; the server now holds the value sent, the opposite of
+                // pushAllI. A switch moved again in the meantime is then sent by setSettings.
                 if(settingsBean.getErrCode().equals("0000")) {//成功
                     pushAllI = !pushAllI;
                     showToast("修改成功！");
+                    setSettings();
                 }else {//失败
                     // Reverting the switch to the confirmed value fires the listener again, which
                     // makes no request because the values now match.
@@ -354,7 +357,9 @@ public class SettingFragment extends BaseFrag {
 
         @Override
         public void onError(Throwable e) {
-
+            // As a refused change: the switch goes back to the confirmed value.
+            mBinding.receiveInfoSw.setChecked(pushAllI);
+            showToast("修改失败："+e.getMessage());
         }
 
         @Override
@@ -476,15 +481,17 @@ public class SettingFragment extends BaseFrag {
         }
     }
 
-    public void goToMarket() {
-        // When no app handles the market: scheme, ActivityNotFoundException is caught and the
-        // click does nothing further.
+    public boolean goToMarket() {
+        // When no app handles the market: scheme, ActivityNotFoundException is caught and false
+        // is returned.
         Uri uri = Uri.parse("market://details?id=com.renvira.learn");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

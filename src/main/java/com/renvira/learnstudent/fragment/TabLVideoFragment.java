@@ -28,6 +28,7 @@ import com.renvira.learnstudent.utils.ShareSDKUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
@@ -64,6 +65,10 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
     private int mNowPage = 0;
     private int mSelectedPositon;//记录当前被选择的item position
     private LVideo mSelectedVideo;//当前被选择的视频
+    private int mCollectPositon;//收藏请求中的item position
+    private LVideo mCollectVideo;//收藏请求中的视频
+    /** The page and collection requests, disposed at onDestroy so no answer writes to the closed Realm. */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,6 +125,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
         if (mRealm != null) {
             mRealm.close();
         }
@@ -162,7 +168,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
 
         @Override
         public void onSubscribe(Disposable d) {
-
+            mDisposables.add(d);
         }
 
         @Override
@@ -189,6 +195,9 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
 
         @Override
         public void onError(Throwable e) {
+            if (e != null) {
+                showToast(e.getMessage());
+            }
         }
 
         @Override
@@ -216,6 +225,8 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
                         if (mSelectedVideo.getCollectedStatus()) {
                             showToast("该视频已收藏");
                         } else {
+                            mCollectPositon = position;
+                            mCollectVideo = mSelectedVideo;
                             videoCollection(mSelectedVideo.getId());
                         }
                         break;
@@ -321,6 +332,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
     private Observer<BaseResponse> mCollectionObserver = new Observer<BaseResponse>() {
         @Override
         public void onSubscribe(Disposable d) {
+            mDisposables.add(d);
         }
 
         @Override
@@ -328,14 +340,14 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
             if (baseResponse != null) {
                 if (baseResponse.resultSuccess()) {
                     showToast("收藏成功");
-                    // Updates the clicked row, the adapter and the Realm copy using the video and
-                    // position recorded at click time.
-                    mSelectedVideo.setIsCollect(1);
-                    mItems.set(mSelectedPositon - 1, mSelectedVideo);
+                    // Updates the collected row, the adapter and the Realm copy using the video and
+                    // position recorded when collect was tapped.
+                    mCollectVideo.setIsCollect(1);
+                    mItems.set(mCollectPositon - 1, mCollectVideo);
                     if (mMultiTypeAdapter != null) {
                         mMultiTypeAdapter.notifyDataSetChanged();
                     }
-                    updateLocalVideo(mSelectedVideo);
+                    updateLocalVideo(mCollectVideo);
                 } else {
                     showToast(baseResponse.getErrMsg());
                 }

@@ -27,6 +27,7 @@ import com.renvira.learnstudent.databinding.FragmentTabUsercenterBinding;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
@@ -47,6 +48,8 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
     private LoginInfo mLoginInfo;
     private XRecyclerView mRecyclerView;
     private View rootView;
+    /** The profile requests, disposed at onDestroy so no answer writes to the closed Realm. */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -178,7 +181,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
         super.onResume();
         // Refetches the profile every time the tab resumes. It is delivered on the main thread
         // because the observer writes to the binding.
-        Observable.timer(800, TimeUnit.MICROSECONDS)
+        Observable.timer(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -191,6 +194,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
 
         // Closing invalidates mLoginInfo and any other managed object read through this instance.
         if (mRealm != null)
@@ -242,7 +246,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
     private Observer<UserInfo> mUserInfoObserver = new Observer<UserInfo>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mDisposables.add(d);
         }
 
         @Override

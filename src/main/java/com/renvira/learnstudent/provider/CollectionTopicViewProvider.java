@@ -54,6 +54,8 @@ public class CollectionTopicViewProvider extends ItemViewProvider<CollectionTopi
         // holder that gets here.
         AdapterCollectionTopicBinding binding = holder.getBinding();
         binding.setVariable(3, topic);
+        // A recycled holder still has the listener of its last bind; it is replaced, not added to.
+        binding.swipeLayout.removeAllSwipeListener();
         binding.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {

@@ -52,6 +52,8 @@ public class CollectionVideoViewProvider extends ItemViewProvider<LVideoCollecti
         // point.
         final AdapterVideoCollectionBinding binding = holder.getBinding();
         binding.setVariable(26, videoCollection);
+        // A recycled holder still has the listener of its last bind; it is replaced, not added to.
+        binding.swipeLayout.removeAllSwipeListener();
         binding.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
