@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.renvira.learnstudent.fragment.JoinClassDialogFragment;
 import com.renvira.learnstudent.fragment.TabHomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,6 +44,7 @@ import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +206,40 @@ public class HomeTest extends AppTestBase {
         ScanClassCodeActivity none = start(ScanClassCodeActivity.class, nextStarted(main, ScanClassCodeActivity.class));
         waitForToast("未发现二维码");
         assertTrue(none.isFinishing());
+
+        // offline a picked code is read but no card asked for, so the screen stays
+        System.setProperty(BoxingActivity.DIR_PROPERTY, qrPicture("CX2024A").getParent());
+        pickFirstPicture(main, pick.intent);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<ScanClassCodeActivity> kept = Robolectric.buildActivity(ScanClassCodeActivity.class, nextStarted(main, ScanClassCodeActivity.class)).setup();
+        waitForToast("网络未连接，请检查网络设置");
+        // back on it online, the student picks another picture there: only that one is read
+        shadowOf(cm).setActiveNetworkInfo(network);
+        kept.pause().stop().restart().start().resume();
+        ((Toolbar) kept.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_photo, 0);
+        System.setProperty(BoxingActivity.DIR_PROPERTY, qrPicture("GS2024A").getParent());
+        pickFirstPicture(kept.get(), shadowOf(kept.get()).getNextStartedActivityForResult().intent);
+        card = nextStarted(kept.get(), SwitchFragmentActivity.class);
+        assertEquals("GS2024A", card.<CreateClassInfo>getParcelableExtra("extra_class_info").getGrantCode());
+    }
+
+    @Test
+    public void cardByIdTakesNoShareBeforeItLoadsNorAnswersAfterLeaving() {
+        MainActivity main = logIn(STUDENT, PASSWORD);
+        SwitchFragmentActivity.createShowCourseInfo(main, 101);
+        Intent cardIntent = nextStarted(main);
+        synchronized (server) { // the card's answer waits until the student has tapped share and left
+            ActivityController<SwitchFragmentActivity> left = Robolectric.buildActivity(SwitchFragmentActivity.class, cardIntent).setup();
+            left.get().findViewById(R.id.toolbar_right).performClick();
+            assertNull(shadowOf(left.get()).getNextStartedActivity());
+            left.pause().stop().destroy();
+        }
+        // the next card's answer comes after the left one's
+        View root = start(SwitchFragmentActivity.class, cardIntent).getWindow().getDecorView();
+        waitUntil(() -> shows(root, "高等数学（上）1班"));
+        pause(300);
     }
 
     @Test

@@ -51,9 +51,10 @@ public class ScanClassCodeActivity extends AppCompatActivity implements QRCodeVi
 
     /**
      * Holds the activity weakly, so a decode that outlives the screen does not keep it alive;
-     * onPostExecute does nothing once the activity is gone.
+     * onPostExecute does nothing once the activity is gone. A task runs only once, so each
+     * picture gets a new one.
      */
-    private final HandlePictureQRCodeTask mTask=new HandlePictureQRCodeTask(this);
+    private HandlePictureQRCodeTask mTask;
 
     private static final int REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY = 666;
 
@@ -111,18 +112,22 @@ public class ScanClassCodeActivity extends AppCompatActivity implements QRCodeVi
         super.onResume();
 
         // Pictures passed in the launching intent are decoded without opening the picker; the
-        // intent is never changed, so this check runs on every resume.
+        // extra is removed once handed on, so a later resume does not decode them again.
         ArrayList<BaseMedia> extra = getIntent().getParcelableArrayListExtra(EXTRA_PICTURE);
-        if(extra!=null&&extra.size()>0)
+        if(extra!=null&&extra.size()>0) {
             asyncHandlePicture(extra);
+            getIntent().removeExtra(EXTRA_PICTURE);
+        }
     }
 
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate();
-        // Restarts recognition after a hit so scanning goes on while the class-info request runs.
-        mQRCodeView.startSpot();
         getCreateClassInfoByGrantCode(result);
+        // Recognition stops at a hit. It restarts only when no class-info request was sent, so a
+        // code still in view fires no further request while one runs.
+        if (!mProgressDialog.isShowing())
+            mQRCodeView.startSpot();
     }
 
     @Override
@@ -210,6 +215,7 @@ public class ScanClassCodeActivity extends AppCompatActivity implements QRCodeVi
             path = imageMedia.getPath();
         }
 
+        mTask = new HandlePictureQRCodeTask(this);
         mTask.execute(path);
     }
 

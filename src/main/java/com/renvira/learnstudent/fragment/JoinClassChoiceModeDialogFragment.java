@@ -15,6 +15,7 @@ import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.databinding.FragmentJoinClassChoiceModeBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +30,10 @@ public class JoinClassChoiceModeDialogFragment extends BottomSheetDialogFragment
 
     private FragmentJoinClassChoiceModeBinding mBinding;
     private OnItemClickListener mItemClickListener;
+    /**
+     * The tap subscriptions; the throttles' timers run until these are disposed with the dialog.
+     */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     /**
@@ -74,7 +79,7 @@ public class JoinClassChoiceModeDialogFragment extends BottomSheetDialogFragment
     private void initListener() {
 
         // 拍照
-        RxView.clicks(mBinding.joinCourseChoiceCameraTv)
+        mDisposables.add(RxView.clicks(mBinding.joinCourseChoiceCameraTv)
                 .throttleLast(750L, TimeUnit.MILLISECONDS) // prevent double click
                 .observeOn(AndroidSchedulers.mainThread()) // 此调用 在主线程 监听点击事件
                 .subscribe(new Consumer<Object>() {
@@ -88,10 +93,10 @@ public class JoinClassChoiceModeDialogFragment extends BottomSheetDialogFragment
                         }
                         dismiss();
                     }
-                });
+                }));
 
         // 从相册里选
-        RxView.clicks(mBinding.joinCourseChoiceAlbumTv)
+        mDisposables.add(RxView.clicks(mBinding.joinCourseChoiceAlbumTv)
                 .throttleLast(750L, TimeUnit.MILLISECONDS) // prevent double click
                 .observeOn(AndroidSchedulers.mainThread()) // 此调用 在主线程 监听点击事件
                 .subscribe(new Consumer<Object>() {
@@ -103,16 +108,22 @@ public class JoinClassChoiceModeDialogFragment extends BottomSheetDialogFragment
                         }
                         dismiss();
                     }
-                });
+                }));
 
         // 取消
-        RxView.clicks(mBinding.joinCourseChoiceCancelTv)
+        mDisposables.add(RxView.clicks(mBinding.joinCourseChoiceCancelTv)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         dismiss();
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
     }
 
 }

@@ -29,6 +29,7 @@ import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.utils.ShareSDKUtils;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -65,6 +66,11 @@ public class JoinClassInfoFragment extends BaseFrag {
      */
     private int mCourseId;
     private ProgressDialog mProgressDialog;
+    /**
+     * The class-card and join requests; disposed with the view, so no answer reaches a screen
+     * that is gone.
+     */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public JoinClassInfoFragment() {
     }
@@ -78,7 +84,7 @@ public class JoinClassInfoFragment extends BaseFrag {
     private SingleObserver<CreateClassInfo> classObserver = new SingleObserver<CreateClassInfo>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mDisposables.add(d);
         }
 
         @Override
@@ -104,7 +110,7 @@ public class JoinClassInfoFragment extends BaseFrag {
     private SingleObserver<Boolean> observer = new SingleObserver<Boolean>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mDisposables.add(d);
         }
 
         @Override
@@ -135,6 +141,10 @@ public class JoinClassInfoFragment extends BaseFrag {
     @Override
     protected void OnToolbarRightClickListener(View v) {
         //更多按钮
+        // Nothing to share while the class card is still being fetched.
+        if (createCourseInfo == null) {
+            return;
+        }
         String folderPath = Environment.getExternalStorageDirectory() + File.separator + "Xuezhiwang";
         File file = new File(folderPath);
         if(!file.exists()){
@@ -155,6 +165,9 @@ public class JoinClassInfoFragment extends BaseFrag {
             Log.d("TAG", "存储完成:" + createfile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            // No picture was written, so nothing is shared.
+            ToastUtils.show(getContext(), e.getMessage());
+            return;
         }
         shareImageToStudent(createfile.getAbsolutePath());
     }
@@ -252,6 +265,12 @@ public class JoinClassInfoFragment extends BaseFrag {
         createCourseInfo = bundle.getParcelable(EXTRA_COURSE_INFO);
         launcherMode = bundle.getInt(EXTRA_LAUNCHER_MODE, JOIN_CLASS);
         mCourseId = bundle.getInt(EXTRA_COURSE_ID, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
     }
 
     @Override
