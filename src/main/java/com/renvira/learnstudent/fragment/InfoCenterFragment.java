@@ -167,7 +167,7 @@ public class InfoCenterFragment extends BaseFrag implements XRecyclerView.Loadin
 
         @Override
         public void onError(Throwable e) {
-
+            showToast(e.getMessage());
         }
 
         @Override

@@ -90,6 +90,12 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
         realm = Realm.getDefaultInstance();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private OnItemClickListener mItemClickListener = new OnItemClickListenerAdapter() {
 
         @Override
@@ -277,7 +283,6 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
                 items.set(2, lcResponse);
                 if (multiTypeAdapter != null) {
                     multiTypeAdapter.notifyItemChanged(2);
-                    multiTypeAdapter.notifyItemChanged(3);
                 }
             }
         }
@@ -520,6 +525,10 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
      * 4 are shown; with 2, both are; with none, the current banners stay.
      */
     private void readLocalBanner() {
+        // A late failure after onDestroy finds the Realm closed: there is nothing to show then.
+        if (realm.isClosed()) {
+            return;
+        }
         RealmResults<Banner> bannerList = realm.where(Banner.class).findAll().sort("createTime", Sort.DESCENDING);
         if (bannerList != null) {
             if (bannerList.size() >= 4)
@@ -605,8 +614,8 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void saveCoursesToLocal(LatestCoursesResponse response) {
         if (response != null) {
             final List<LatestCourses> list = response.getRows();
-            // A null or empty course list writes nothing to the cache.
-            if (list != null && list.size() > 0) {
+            // A null or empty course list writes nothing to the cache, nor does a closed Realm.
+            if (list != null && list.size() > 0 && !realm.isClosed()) {
                 realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {

@@ -30,7 +30,7 @@ import me.drakeet.multitype.ItemViewProvider;
 public class LinkBeanProvider extends ItemViewProvider<LinkBeanList, LinkBeanProvider.ViewHolder> {
     /**
      * Span count of the grid built in every ViewHolder. onBindViewHolder replaces it with a 2-row
-     * grid only when more than 4 links remain.
+     * grid when more than 4 links remain, and with a 1-row grid again for a shorter list.
      */
     private int column = 1;
     private OnItemClickListener onItemClickListener;
@@ -91,9 +91,9 @@ public class LinkBeanProvider extends ItemViewProvider<LinkBeanList, LinkBeanPro
 
 
         int rows = (null == linkBeanListTemp.getList() || linkBeanListTemp.getList().size() <= 4) ? 1 : 2;
-        // rows is 1 when the list is null or has at most 4 items. In that case the 1-row manager
-        // from the ViewHolder constructor stays in place.
-        if (rows == 2) {
+        // rows is 1 when the list is null or has at most 4 items. A recycled holder may still hold
+        // the 2-row grid of a longer list, so the grid is also replaced when its rows differ.
+        if (rows == 2 || rows != ((StaggeredGridLayoutManager) holder.mRecyclerView.getLayoutManager()).getSpanCount()) {
             StaggeredGridLayoutManager mStaggeredGridLayoutManager12 = new StaggeredGridLayoutManager(rows, StaggeredGridLayoutManager.HORIZONTAL);
             mStaggeredGridLayoutManager12.setAutoMeasureEnabled(true);
             holder.mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager12);
