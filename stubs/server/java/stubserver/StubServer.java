@@ -940,7 +940,8 @@ public final class StubServer {
         on("GET attendance/time", c -> obj("time", left(session(c, c.i("attendanceId", 0)))));
         on("GET attendance/info", c -> {
             JsonObject s = running(session(c, c.i("attendanceId", 0)), false);
-            return obj("time", left(s), "content", st(s, "code"));
+            // a code session's code is the student's to type, and only the sign-in checks it
+            return obj("time", left(s), "content", in(s, "attendanceType") == 2 ? null : st(s, "code"));
         });
         on("GET attendance/quiz", c -> {
             JsonObject s = running(session(c, c.i("attendanceId", 0)), true);
@@ -949,6 +950,7 @@ public final class StubServer {
         on("POST attendance/sign", c -> {
             JsonObject s = session(c, c.i("attendanceId", 0));
             refuse(in(s, "attendanceType") == 1, "请扫描老师展示的二维码签到");
+            refuse(in(s, "attendanceType") == 2 && !st(s, "code").equals(c.s("signCode")), "签到码错误");
             return signIn(c, s);
         });
         on("POST attendance/signQr", c -> {

@@ -21,6 +21,7 @@ import com.renvira.learnstudent.fragment.CAQuestionFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,6 +160,31 @@ public class CheckInTest extends AppTestBase {
     }
 
     @Test
+    public void codeCheckInTakesTheCodeTheSessionHasNow() {
+        Activity screen = openCodeCheckIn();
+        synchronized (server) {
+            session(502).addProperty("code", "9051"); // the teacher shows a new code
+        }
+        type(screen, R.id.content_et, "9051");
+        screen.findViewById(R.id.rnd_btn).performClick();
+        waitForToast("签到成功");
+        assertTrue(signed(502));
+    }
+
+    @Test
+    public void qrCheckInSaysWhenTheSignInFails() throws Exception {
+        MainActivity main = logIn(STUDENT, PASSWORD);
+        TestScanActivity scan = open(new Intent(main, TestScanActivity.class).putExtra("attendance_id", 501));
+        waitUntil(() -> text(scan, R.id.time_tv).contains("分"));
+        server.stop();
+        System.setProperty(BoxingActivity.DIR_PROPERTY, qrPicture("QR-501-K7F3").getParent());
+        scan.mToolbar.getMenu().performIdentifierAction(R.id.menu_photo, 0);
+        pickFirstPicture(scan, nextStarted(scan));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(scan.isFinishing());
+    }
+
+    @Test
     public void quizCheckIn() {
         MainActivity main = logIn(STUDENT, PASSWORD);
         SwitchFragmentActivity.createCA4TypeDetail(main, 4, -1, 60, 503);
@@ -201,6 +227,10 @@ public class CheckInTest extends AppTestBase {
         }
         slices.sort(null);
         assertEquals("[二维码签到2次, 做题签到1次, 点名签到1次, 签到码签到1次]", slices.toString());
+
+        SwitchFragmentActivity.createCAViewAll(main, 101); // the history list's own launcher
+        View all = open(nextStarted(main)).getWindow().getDecorView();
+        waitUntil(() -> shows(all, "2024-09-16 08:10:30"));
     }
 
     private Activity openCodeCheckIn() {
@@ -208,7 +238,7 @@ public class CheckInTest extends AppTestBase {
         SwitchFragmentActivity.createCA4TypeDetail(main, 2, 102, -1, 502);
         Activity screen = open(nextStarted(main));
         waitUntil(() -> text(screen, R.id.time_tv).contains("分"));
-        pause(1000); // the ticker's answer may set the time before the session's answer brings the code
+        pause(1000); // the ticker's answer may set the time before the session's answer starts the count
         return screen;
     }
 

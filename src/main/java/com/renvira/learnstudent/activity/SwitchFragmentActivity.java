@@ -243,6 +243,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
         Intent intent = new Intent(context, SwitchFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_FRAGMENT, CA_VIEW_ALL);
+        bundle.putInt("course_id", courseId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -540,6 +541,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
                 fragment.setArguments(bundle);
                 break;
             case CA_VIEW_ALL:
+                fragment = new CADetailStudentFragment();
                 fragment.setArguments(bundle);
                 break;
             case CA_DETAIL:

@@ -45,10 +45,10 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
     public TextView mToolbarTitle;
     private Toast mToast;
     private int attendanceId; // 考勤id
-    private boolean onOff = false;
+    private volatile boolean onOff = false;
     private TextView timeTv; // 时间提示
     private String content; // 验证码内容
-    private int timeSec; // 倒计时时间
+    private volatile int timeSec; // 倒计时时间
 
     private Observer<BaseResponse> signCAObserver = new Observer<BaseResponse>() {
         @Override
@@ -70,7 +70,7 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
 
         @Override
         public void onError(Throwable e) {
-
+            showToast(e.getMessage());
         }
 
         @Override
@@ -126,7 +126,7 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
 
         @Override
         public void onError(Throwable e) {
-
+            showToast(e.getMessage());
         }
 
         @Override

@@ -315,14 +315,14 @@ public class TheClassActivity extends AppCompatActivity {
 
         @Override
         public void onNext(AttendanceStatus caStatus) {
-            // The record is never cleared, so a status from an earlier attendance stays until a
-            // new one arrives.
+            // A status from an earlier attendance stays until a new one arrives or its request
+            // fails.
             caStatusRecord = caStatus;
         }
 
         @Override
         public void onError(Throwable e) {
-
+            caStatusRecord = null;
         }
 
         @Override

@@ -36,9 +36,9 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
 
     public static final int REFRESH_INTERVAL = 5;
     protected int mCourseId ;
-    protected int timeSec;
+    protected volatile int timeSec;
     protected int attendanceId;
-    protected boolean onOff;
+    protected volatile boolean onOff;
     protected Handler handler;
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
         return timeSec<=60?(timeSec+"秒"):((timeSec/60+"分"+timeSec%60)+"秒");
     }
 
-    private boolean runFlag=false;
+    private volatile boolean runFlag=false;
     protected void startThread() {
         // runFlag prevents a second ticker thread from starting while one is running.
         if (!runFlag) {
@@ -187,7 +187,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
 
         @Override
         public void onError(Throwable e) {
-
+            showToast(e.getMessage());
         }
 
         @Override

@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -159,7 +159,8 @@ public class CADetailStudentFragment extends BaseFrag implements XRecyclerView.L
     }
 
 
-    private Map<String, Integer> pieDataMap = new HashMap<>();
+    // slices keep the order the types are put in, which is the order of their colours
+    private Map<String, Integer> pieDataMap = new LinkedHashMap<>();
     private Observer<List<CAStudentInfoDetail>> caStudentInfoListObserver = new Observer<List<CAStudentInfoDetail>>() {
         @Override
         public void onSubscribe(Disposable d) {

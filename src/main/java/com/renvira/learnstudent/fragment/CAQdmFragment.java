@@ -28,10 +28,6 @@ import java.util.concurrent.TimeUnit;
 public class CAQdmFragment extends BaseCAFrag {
     private FragmentCaQdmBinding mBinding;
     /**
-     * 服务器返回考勤正确内容
-     */
-    private String content;
-    /**
      * 教师发布考勤 数据刷新
      */
     private Observer<CAInfo<String>> refreshObserver = new Observer<CAInfo<String>>() {
@@ -45,14 +41,13 @@ public class CAQdmFragment extends BaseCAFrag {
             if (caInfo != null) {
                 timeSec = caInfo.getTime();
                 mBinding.timeTv.setText("倒计时：" + getTimeDescribe());
-                content = caInfo.getContent();
                 onOff = true;
             }
         }
 
         @Override
         public void onError(Throwable e) {
-
+            showToast(e.getMessage());
         }
 
         @Override
@@ -125,11 +120,8 @@ public class CAQdmFragment extends BaseCAFrag {
             showToast("签到码不能为空");
             return;
         }
-        if (content != null && content.equals(string)) {
-            signAttendance(1, String.valueOf(timeSec));
-        } else {
-            showToast("签到码错误");
-        }
+        // the server checks the code and answers a wrong one with its message
+        signAttendance(1, string);
     }
 
     @Override
