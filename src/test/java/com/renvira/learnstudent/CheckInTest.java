@@ -51,7 +51,9 @@ public class CheckInTest extends AppTestBase {
         assertEquals(501, scan.getIntExtra("attendance_id", 0));
 
         pause(2100);
-        tap(openCheckInList(main), "第10周 答题签到");
+        View again = openCheckInList(main);
+        waitUntil(() -> shows(again, "第10周 答题签到"));
+        tap(again, "第10周 答题签到");
         assertTrue(fragmentOf(open(nextStarted(main))) instanceof CAQuestionFragment);
     }
 
