@@ -4,9 +4,9 @@ package cn.sharesdk.framework;
 import java.util.HashMap;
 
 /**
- * A sign-in platform. {@link #showUser} answers with the identity named by the system property
- * {@value #IDENTITY_PROPERTY} ("openid|userName|iconUrl"), and reports a cancel when it is not
- * set.
+ * A sign-in platform. {@link #showUser} answers, on a worker thread, with the identity named by
+ * the system property {@value #IDENTITY_PROPERTY} ("openid|userName|iconUrl"), and reports a
+ * cancel when it is not set.
  */
 public class Platform {
 
@@ -38,18 +38,21 @@ public class Platform {
             return;
         }
         String identity = System.getProperty(IDENTITY_PROPERTY);
-        if (identity == null) {
-            mListener.onCancel(this, ACTION_USER_INFOR);
-            return;
-        }
-        String[] parts = identity.split("\\|", -1);
-        String userName = parts.length > 1 ? parts[1] : "";
-        String icon = parts.length > 2 ? parts[2] : "";
-        mDb.set(userName, icon);
-        HashMap<String, Object> data = new HashMap<>();
-        data.put("openid", parts[0]);
-        data.put("nickname", userName);
-        data.put("headimgurl", icon);
-        mListener.onComplete(this, ACTION_USER_INFOR, data);
+        // ShareSDK calls the listener back on a worker thread.
+        new Thread(() -> {
+            if (identity == null) {
+                mListener.onCancel(this, ACTION_USER_INFOR);
+                return;
+            }
+            String[] parts = identity.split("\\|", -1);
+            String userName = parts.length > 1 ? parts[1] : "";
+            String icon = parts.length > 2 ? parts[2] : "";
+            mDb.set(userName, icon);
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("openid", parts[0]);
+            data.put("nickname", userName);
+            data.put("headimgurl", icon);
+            mListener.onComplete(this, ACTION_USER_INFOR, data);
+        }).start();
     }
 }

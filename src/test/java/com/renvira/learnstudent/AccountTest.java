@@ -5,8 +5,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,13 +35,17 @@ import com.renvira.learnstudent.utils.Constant;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.Platform;
@@ -49,6 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,6 +265,27 @@ public class AccountTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, new Intent());
         openLinks(login, R.id.register_scheme_tv);
         openLinks(start(RegisterActivity.class, new Intent()), R.id.register_scheme_tv);
+        openLinks(start(FillInfoActivity.class, new Intent()), R.id.fill_info_scheme_tv);
+    }
+
+    @Test
+    public void answersAfterLeavingAScreenAreDropped() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        type(login.get(), R.id.login_ed_phone, STUDENT);
+        type(login.get(), R.id.login_ed_pwd, PASSWORD);
+        login.get().findViewById(R.id.register_check_privacy).performClick();
+        tap(login.get(), R.id.sign_in_btn);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        login.pause().stop().destroy();
+        ActivityController<FillInfoActivity> fill = Robolectric.buildActivity(FillInfoActivity.class, new Intent()).setup();
+        tap(fill.get(), R.id.fill_info_school_ll);
+        fill.pause().stop().destroy();
+        pause(2000);
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
+        assertSame(progress, ShadowAlertDialog.getLatestAlertDialog()); // no school list pops up
     }
 
     @Test
@@ -293,15 +323,30 @@ public class AccountTest extends AppTestBase {
         assertFalse(start(LoginActivity.class, next).isFinishing());
     }
 
-    /** Taps the agreement and privacy links of a screen's agreement text. */
+    /** Taps the agreement and privacy links of a screen's agreement text; each opens its page alone. */
     private void openLinks(Activity screen, int textId) throws Exception {
         TextView text = screen.findViewById(textId);
-        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        links[0].onClick(text);
+        touch(text, (spanned.getSpanStart(links[0]) + spanned.getSpanEnd(links[0])) / 2);
         assertPage(screen, Constant.REGISTER_AGREEMENT_URL, "用户协议");
-        links[1].onClick(text);
+        touch(text, (spanned.getSpanStart(links[1]) + spanned.getSpanEnd(links[1])) / 2);
         assertPage(screen, Constant.PRIVACY_URL, "隐私政策");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** A finger's tap on the character at this offset of the text. */
+    private static void touch(TextView text, int offset) {
+        waitUntil(() -> text.getLayout() != null);
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The web screen the last tap opened loads this page of the server, which holds the title. */

@@ -31,6 +31,7 @@ import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.utils.Constant;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -64,6 +65,7 @@ public class FillInfoActivity extends AppCompatActivity{
     private School selectDepartment; //选择的学院
 
     private Toast mToast;
+    private final CompositeDisposable mRequests = new CompositeDisposable();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,6 +162,13 @@ public class FillInfoActivity extends AppCompatActivity{
         // both of which run after onCreate.
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getString(R.string.prompt_right_now_request));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Replies of the school, department and register requests no longer reach this screen.
+        mRequests.dispose();
     }
 
     /**
@@ -297,6 +306,7 @@ public class FillInfoActivity extends AppCompatActivity{
     private SingleObserver<ArrayList<School>> schoolObserver = new SingleObserver<ArrayList<School>>() {
         @Override
         public void onSubscribe(Disposable d) {
+            mRequests.add(d);
         }
 
         @Override
@@ -317,7 +327,7 @@ public class FillInfoActivity extends AppCompatActivity{
     private SingleObserver<ArrayList<School>> departmentObserver = new SingleObserver<ArrayList<School>>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mRequests.add(d);
         }
 
         @Override
@@ -339,6 +349,7 @@ public class FillInfoActivity extends AppCompatActivity{
     private SingleObserver<Boolean> registerObserver = new SingleObserver<Boolean>() {
         @Override
         public void onSubscribe(Disposable d) {
+            mRequests.add(d);
         }
 
         @Override

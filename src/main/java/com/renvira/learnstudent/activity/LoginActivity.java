@@ -46,6 +46,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import io.reactivex.MaybeObserver;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
@@ -64,6 +65,7 @@ public class LoginActivity extends AppCompatActivity {
     private Realm mRealm;
     private ActivityLoginStuBinding mBinding;
     private String mTempSign, mTempTimeStamp;
+    private final CompositeDisposable mLoginDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +100,8 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 取消进行中的登录请求，其回复不再写入下面关闭的Realm
+        mLoginDisposables.dispose();
         if (mRealm != null) {
             mRealm.close();
         }
@@ -296,14 +300,25 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                String s = throwable.toString();
-                showToast(s);
+                final String s = throwable.toString();
+                // 回到主线程提示
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(s);
+                    }
+                });
 
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                showToast("您已取消了微信登录");
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("您已取消了微信登录");
+                    }
+                });
             }
         });
         wechat.showUser(null);
@@ -327,7 +342,7 @@ public class LoginActivity extends AppCompatActivity {
     private MaybeObserver<LoginInfo> mLoginInfoMaybeObserver = new MaybeObserver<LoginInfo>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mLoginDisposables.add(d);
         }
 
         @Override
@@ -369,7 +384,7 @@ public class LoginActivity extends AppCompatActivity {
     private Observer<LoginInfo> mLoginInfoObserver = new Observer<LoginInfo>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mLoginDisposables.add(d);
         }
 
         @Override
