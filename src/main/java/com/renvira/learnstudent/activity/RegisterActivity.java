@@ -28,6 +28,7 @@ import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.utils.Constant;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -60,6 +61,8 @@ public class RegisterActivity extends AppCompatActivity {
     private ActivityRegisterBinding binding;
 
     private String codeTemplate;
+
+    private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +146,13 @@ public class RegisterActivity extends AppCompatActivity {
                 });
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.prompt_right_now_request));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+        mRequests.dispose();
     }
 
     void configSpanableString() {
@@ -276,7 +286,7 @@ public class RegisterActivity extends AppCompatActivity {
     private SingleObserver<String> requireObserver = new SingleObserver<String>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mRequests.add(d);
         }
 
         @Override
@@ -305,7 +315,7 @@ public class RegisterActivity extends AppCompatActivity {
     private SingleObserver<Boolean> verifyObserver = new SingleObserver<Boolean>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mRequests.add(d);
         }
 
         @Override

@@ -26,6 +26,7 @@ import com.renvira.learnstudent.databinding.ActivityRegisterThirdPartyBinding;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
@@ -62,6 +63,8 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
 
     private String token;
 
+    private final CompositeDisposable mRequests = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppTheme);
@@ -86,6 +89,9 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // A bind reply after this no longer reaches the Realm closed here.
+        mRequests.dispose();
+        mRealm.close();
         super.onDestroy();
     }
 
@@ -258,7 +264,7 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
     private MaybeObserver<LoginInfo> loginInfoMaybeObserver=new MaybeObserver<LoginInfo>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            mRequests.add(d);
         }
 
         @Override

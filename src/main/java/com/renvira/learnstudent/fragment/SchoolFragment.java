@@ -27,6 +27,9 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -178,9 +181,16 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
                     schoolHap.put(letterBean,beans);
                 }
             }
-            // Headers follow the HashMap's key order. Each header is followed by its schools in
-            // the order the response gave them.
+            // Headers follow the side bar's order, A to Z and then "#". Each header is followed by
+            // its schools in the order the response gave them.
             letterIndexList = new ArrayList<>(schoolHap.keySet());
+            Collections.sort(letterIndexList, new Comparator<LetterBean>() {
+                @Override
+                public int compare(LetterBean a, LetterBean b) {
+                    return Arrays.asList(SideBar.LETTERS).indexOf(a.getLetter())
+                            - Arrays.asList(SideBar.LETTERS).indexOf(b.getLetter());
+                }
+            });
             for(LetterBean letterBean:letterIndexList){
                 mItems.add(letterBean);
                 for (SchoolBean schoolBean:schoolHap.get(letterBean)){
@@ -192,7 +202,7 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
 
         @Override
         public void onError(Throwable e) {
-
+            showToast(e.getMessage());
         }
     };
 
