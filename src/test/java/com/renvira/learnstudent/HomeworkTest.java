@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -105,10 +108,62 @@ public class HomeworkTest extends AppTestBase {
         scrollToVeryEnd(list);
         drag(refresh, 310, 10);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        scrollToVeryEnd(list);
-        drag(refresh, 310, 10);
+
+        // the exam tab drops this page's view; back here, the list is rebuilt from its first page
+        TabLayout strip = tab.getView().findViewById(R.id.tabLayout);
+        strip.getTabAt(2).select();
+        waitUntil(() -> homework.getView() == null);
+        strip.getTabAt(0).select();
+        waitUntil(() -> homework.getView() != null);
+        RecyclerView again = homework.getView().findViewById(R.id.xRecyclerView);
+        SmartRefreshLayout pull = homework.getView().findViewById(R.id.refreshLayout);
+        waitUntil(() -> again.getAdapter().getItemCount() == 13);
+        scrollToVeryEnd(again);
+        drag(pull, 310, 10);
+        waitUntil(() -> again.getAdapter().getItemCount() == 15);
+        scrollToVeryEnd(again);
+        drag(pull, 310, 10);
         waitForToast("已经到底了");
-        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals(15, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeworkListSpinnersStopOfflineAndALastPageAfterLeavingIsDropped() {
+        MainActivity main = logIn(STUDENT, PASSWORD);
+        TheClassActivity dashboard = start(TheClassActivity.class, new Intent(main, TheClassActivity.class).putExtra("id", 101));
+        ConnectivityManager net = dashboard.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        dashboard.findViewById(R.id.homework_ll).performClick();
+        ActivityController<SwitchFragmentActivity> he = Robolectric.buildActivity(SwitchFragmentActivity.class, nextStarted(dashboard)).setup();
+        waitForToast("网络未连接，请检查网络设置");
+        ViewPager pager = he.get().findViewById(R.id.view_pager);
+        View running = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        SmartRefreshLayout refresh = running.findViewById(R.id.refreshLayout);
+        // pulling up before any page came, and pulling down offline, each stop their spinner
+        drag(refresh, 310, 10);
+        assertFalse(refresh.isLoading());
+        drag(refresh, 10, 310);
+        assertFalse(refresh.isRefreshing());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        drag(refresh, 10, 310);
+        waitUntil(() -> shows(running, "第一章 函数与极限 练习"));
+        shadowOf(net).setActiveNetworkInfo(null);
+        drag(refresh, 310, 10);
+        assertFalse(refresh.isLoading());
+        shadowOf(net).setActiveNetworkInfo(online);
+        // the student pulls up for more and leaves before the empty last page comes back
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            drag(refresh, 310, 10);
+            he.pause().stop().destroy();
+            waitUntil(() -> !refresh.isLoading());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 
     @Test
@@ -185,6 +240,9 @@ public class HomeworkTest extends AppTestBase {
         ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, doIntent).setup();
         TextView time = web.get().findViewById(R.id.time_tv);
         waitUntil(() -> time.getText().toString().startsWith("29分"));
+        // a volume key leaves the exam open
+        web.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(web.get().isFinishing());
         // the student leaves the page; on return the server says two seconds are left
         web.pause().stop();
         synchronized (server) {
@@ -205,6 +263,22 @@ public class HomeworkTest extends AppTestBase {
         assertFalse(review.getBooleanExtra("needTime", true));
         a.findViewById(R.id.average_score_tv).performClick();
         assertTrue(nextStarted(a).getStringExtra("url").endsWith("/work/view/303/2"));
+
+        // a class work's time runs out with no network: the page says so and closes
+        Activity other = analysis(main, 304).get();
+        TextView start = other.findViewById(R.id.status_two_tv);
+        waitUntil(() -> "开始作答".equals(start.getText().toString()));
+        start.performClick();
+        Intent otherDo = nextStarted(other);
+        synchronized (server) {
+            paper(304).addProperty("startAt", System.currentTimeMillis() - 10 * 60_000L + 4_000);
+        }
+        WebViewActivity offline = start(WebViewActivity.class, otherDo);
+        TextView left = offline.findViewById(R.id.time_tv);
+        waitUntil(() -> left.getText().toString().endsWith("秒"));
+        shadowOf(offline.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        waitUntil(offline::isFinishing);
+        assertEquals("网络异常，即将退出作答", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -226,6 +300,7 @@ public class HomeworkTest extends AppTestBase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(14, paper(305).get("paperStatus").getAsInt());
+        waitUntil(() -> one.isEnabled() && two.isEnabled());
         two.performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -286,10 +361,12 @@ public class HomeworkTest extends AppTestBase {
         assertEquals(token, shadowOf(view).getLastAdditionalHttpHeaders().get("XZ_ACCESS_TOKEN"));
         assertFalse(client.shouldOverrideUrlLoading(view, "http://other.example/jump/work/preview/301"));
 
-        WebResourceResponse page = client.shouldInterceptRequest(view, request(base + "work/view/301/1"));
+        WebResourceResponse page = client.shouldInterceptRequest(view, request(base + "work/view/301/1", "GET"));
         String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("第一章 函数与极限 练习") && html.contains("得分：80.0"));
-        assertNull(client.shouldInterceptRequest(view, request(base + "files/a.png")));
+        assertNull(client.shouldInterceptRequest(view, request(base + "files/a.png", "GET")));
+        // a form the page posts back to its own address goes out as the page sent it
+        assertNull(client.shouldInterceptRequest(view, request(base + "work/view/301/1", "POST")));
     }
 
     @Test
@@ -364,13 +441,13 @@ public class HomeworkTest extends AppTestBase {
         assertEquals(1, ((ViewGroup) upload.findViewById(R.id.pictures_layout)).getChildCount());
     }
 
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, String method) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
+            public String getMethod() { return method; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
     }

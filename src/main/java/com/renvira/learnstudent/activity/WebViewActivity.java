@@ -62,7 +62,7 @@ public class WebViewActivity extends AppCompatActivity {
     private Timer mTimer;
     private MyTimerTask mTask;
     private TextView mTimeTv, mTitleTv;
-    private int time = -1;
+    private volatile int time = -1;
     private boolean isRunTimer = false;
     private Toast mToast;
     private boolean needTime;
@@ -170,9 +170,12 @@ public class WebViewActivity extends AppCompatActivity {
         showToast("网络异常，即将退出作答");
         // The delay is 2 milliseconds, so the toast is shown while the activity is already
         // finishing. finish is called from the Timer thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer leaveTimer = new Timer();
+        leaveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // Ends the Timer's thread along with its only task.
+                leaveTimer.cancel();
                 finish();
             }
         }, 2L);
@@ -289,19 +292,26 @@ public class WebViewActivity extends AppCompatActivity {
             if (time == 0) {//时间到
                 time = -1;
                 finishAll();
-                getHomeworkTime();
+                // Asked from the UI thread, where the offline notice (a toast) can be shown.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getHomeworkTime();
+                    }
+                });
             } else if (time > 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The decrement and the label update run on the UI thread. Every time the
                         // count reaches a multiple of 60, the remaining time is re-read from the
-                        // server, e.g. at 120 and 60.
+                        // server, e.g. at 120 and 60. Zero is left to the next tick, which asks
+                        // once, so the exam is not submitted twice.
                         time--;
                         if (mTimeTv != null) {
                             mTimeTv.setText(getTimeString());
                         }
-                        if (time % 60 == 0) {
+                        if (time > 0 && time % 60 == 0) {
                             getHomeworkTime();
                         }
                     }
@@ -395,7 +405,10 @@ public class WebViewActivity extends AppCompatActivity {
                     String str[] = request.getUrl().toString().split("/");
                     String s = str[str.length - 1];
                     XZWLog.i("shouldInterceptRequest", request.getUrl());
+                    // Only GETs are refetched: a POST's body and method cannot be sent again here,
+                    // so the WebView sends it itself.
                     if (!s.contains(".") && !s.contains("?") && !s.contains("submit-item")
+                            && "GET".equals(request.getMethod())
                             && isStartHost(request.getUrl().toString())) {
                         WebResourceResponse response = null;
                         try {
@@ -461,12 +474,14 @@ public class WebViewActivity extends AppCompatActivity {
     // 按返回按钮页面不退出，退回上一页
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through WebView history while there is any. Every other case, including other
-        // keys, finishes the activity, and every key is consumed.
+        // Back steps through WebView history while there is any, and otherwise finishes the
+        // activity; both consume the key. Other keys (volume and the like) get their usual handling.
         if (mWebView.canGoBack() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             mWebView.goBack();
-        } else {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

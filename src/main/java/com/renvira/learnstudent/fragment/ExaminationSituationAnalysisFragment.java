@@ -141,10 +141,10 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
                 }
                 startActivity(intent);
             }
-            // The click handlers disable both buttons before requesting. They are re-enabled here
-            // after any reply, even an empty URL, so the page does not stay locked.
-            mBinding.statusOneTv.setEnabled(true);
-            mBinding.statusTwoTv.setEnabled(true);
+            // The click handlers disable both buttons before requesting. Their state for the
+            // paper is restored here after any reply, even an empty URL, so the page does not stay
+            // locked and a button the paper disallows (no attempts left) stays disabled.
+            setTwoStatusTvValue(mStudentExamSituation);
         }
 
         @Override
@@ -153,8 +153,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
             if (e != null) {
                 showToast(e.getMessage());
             }
-            mBinding.statusOneTv.setEnabled(true);
-            mBinding.statusTwoTv.setEnabled(true);
+            setTwoStatusTvValue(mStudentExamSituation);
         }
 
         @Override
@@ -473,6 +472,15 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
                         }
                     })
                     .setNegativeButton("取消", null)
+                    // Closing the dialog gives the buttons disabled above their state back, so a
+                    // cancel (or a submit that cannot be sent offline) leaves the page usable; a
+                    // sent submit sets them again on its reply.
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            setTwoStatusTvValue(mStudentExamSituation);
+                        }
+                    })
                     .create()
                     .show();
         }
@@ -483,6 +491,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
             if (NetworkUtils.isConnected(getContext())) {
                 HttpMethods.getInstance().getReviewExamUrl(mExamReviewUrlObserver, mAssignmentId, 1, HttpMethods.getNewSignParams(getContext()));
             } else if (isAdded()) {
+                setTwoStatusTvValue(mStudentExamSituation);
                 showToast(getResources().getString(R.string.error_net2));
             }
         }
@@ -496,6 +505,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
                 // In the start-attempt path the dialog is already showing, so going offline must
                 // hide it here.
                 hideProgress();
+                setTwoStatusTvValue(mStudentExamSituation);
                 showToast(getResources().getString(R.string.error_net2));
             }
         }

@@ -130,6 +130,9 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
 
         initMultiTypeAdapter();
 
+        // A recreated view (view pager, back stack) keeps mItems; fetching page 1 rebuilds them
+        // instead of appending the last loaded page again.
+        mNowPage = 1;
         getTeacherChapter();
 
         return view;
@@ -143,6 +146,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
             HttpMethods.getInstance().getTeacherHomework(mTeacherCoursesObserver, mNowPage, PAGE_SIZE, mCourseId, String.valueOf(heType), HttpMethods.getNewSignParams(getContext()));
         } else {
+            mRefreshLayout.finishLoadMore();
             showToast(getResources().getString(R.string.error_net2));
         }
     }
@@ -189,6 +193,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
             mNowPage = 1;
             getTeacherChapter();
         }else {
+            mRefreshLayout.finishRefresh();
             showToast(getResources().getString(R.string.error_net2));
         }
     }
@@ -200,6 +205,8 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
             mNowPage += 1;
 
             getTeacherChapter();
+        } else {
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -249,7 +256,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
                 mTeacherHomeworkResponse = response;
                 List<HomeworkTeacher> rows = response.getRows();
                 // With null or empty rows the current items stay unchanged and only the
-                // end-of-data toast is shown.
+                // end-of-data toast is shown, while the fragment is still attached.
                 if (rows != null && rows.size() > 0) {
                     if (mNowPage == 1) {
                         // 如果是刷新列表，则重置lastYearMonth，从头开始遍历作业列表
@@ -283,7 +290,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
                     if (mMultiTypeAdapter != null) {
                         mMultiTypeAdapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (isAdded()) {
                     showToast(getResources().getString(R.string.already_footer_2));
                 }
             }

@@ -23,6 +23,7 @@ import com.renvira.learnstudent.activity.SearchHomeworkActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -49,6 +50,7 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
      * reset to 0.
      */
     private int initCurrentItem = 0;
+    private Disposable mTabTimer;
 
     @Override
     public boolean OnMenuItemClickListener(MenuItem item) {
@@ -83,8 +85,9 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         mTabLayout.addOnTabSelectedListener(this);
         // Tabs and pages are built one second after the view is created, so setCurrentItem calls
-        // made in that window are only stored.
-        Observable.timer(1, TimeUnit.SECONDS)
+        // made in that window are only stored. The timer ends with the view (onDestroyView), so a
+        // recreated view builds its own tabs once.
+        mTabTimer = Observable.timer(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -93,6 +96,14 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
                     }
                 });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTabTimer != null) {
+            mTabTimer.dispose();
+        }
     }
 
     @Override

@@ -231,6 +231,7 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
                     };
                     HttpMethods.getInstance().checkUploadTraditionAssignment(observer, obj.getId(), HttpMethods.getNewSignParams(getContext()));
                 } else {
+                    hideProgressDialog();
                     showToast(getResources().getString(R.string.error_net2));
                 }
             }
@@ -285,6 +286,11 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
                 emptyTv.setText(R.string.requesting_data);
                 emptyView.setVisibility(View.INVISIBLE);
             } else {
+                // A first page with no rows means nothing is left, so earlier rows go too.
+                if (mNowPage <= 1) {
+                    mClassItems.clear();
+                    mAssignmentMultiTypeAdapter.notifyDataSetChanged();
+                }
                 emptyView.setVisibility(View.VISIBLE);
                 emptyTv.setText("暂无可上传的试卷");
             }
