@@ -407,6 +407,21 @@ public class HomeworkTest extends AppTestBase {
             assertEquals(1001, u.get("userId").getAsInt());
             assertEquals(1, u.getAsJsonArray("files").size());
         }
+
+        // the list closed while an assignment is checked opens nothing when the check answers
+        pause(2100);
+        tap(home, "上传作业");
+        TraditionAssignmentListFragment closed = (TraditionAssignmentListFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("TraditionAssignmentListFragment");
+        View again = closed.getDialog().getWindow().getDecorView();
+        waitUntil(() -> shows(again, "第一次纸质作业：极限习题"));
+        synchronized (server) {
+            tap(again, "第一次纸质作业：极限习题");
+            ShadowDialog.getLatestDialog().cancel();
+            closed.dismiss();
+        }
+        pause(1000);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Opens an assignment's analysis as a list item does. */

@@ -202,9 +202,12 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
                         public void onNext(BaseResponse o) {
                             hideProgressDialog();
                             // On success the upload screen gets the assignment id as "itemId" and
-                            // this dialog closes. Otherwise the server's message is shown and the
-                            // dialog stays open.
+                            // this dialog closes, unless it was closed during the check. Otherwise
+                            // the server's message is shown and the dialog stays open.
                             if (o.resultSuccess()) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getContext(), UploadTraditionAssignmentActivity.class);
                                 intent.putExtra("itemId", obj.getId());
                                 startActivity(intent);
