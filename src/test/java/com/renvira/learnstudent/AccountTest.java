@@ -270,8 +270,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void answersAfterLeavingAScreenAreDropped() {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
+        List<Throwable> crashes = crashes();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
         type(login.get(), R.id.login_ed_phone, STUDENT);
         type(login.get(), R.id.login_ed_pwd, PASSWORD);

@@ -39,8 +39,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import io.realm.Realm;
@@ -91,10 +93,18 @@ public abstract class AppTestBase {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
             }
         }
+        RxJavaPlugins.setErrorHandler(null);
         Schedulers.shutdown();
         Schedulers.start();
         System.clearProperty(QRCodeView.CAMERA_IMAGE_PROPERTY);
         System.clearProperty(BoxingActivity.DIR_PROPERTY);
+    }
+
+    /** From now until the test ends, collects the errors that the app's callbacks throw; on a phone each one ends the app. */
+    protected static List<Throwable> crashes() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        return crashes;
     }
 
     /** Runs the main looper until the condition holds: answers come back from network threads. */

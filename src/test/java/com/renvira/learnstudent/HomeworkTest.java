@@ -154,16 +154,11 @@ public class HomeworkTest extends AppTestBase {
         assertFalse(refresh.isLoading());
         shadowOf(net).setActiveNetworkInfo(online);
         // the student pulls up for more and leaves before the empty last page comes back
-        Throwable[] crash = new Throwable[1];
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
-        try {
-            drag(refresh, 310, 10);
-            he.pause().stop().destroy();
-            waitUntil(() -> !refresh.isLoading());
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertNull(crash[0]);
+        List<Throwable> crashes = crashes();
+        drag(refresh, 310, 10);
+        he.pause().stop().destroy();
+        waitUntil(() -> !refresh.isLoading());
+        assertEquals(List.of(), crashes);
     }
 
     @Test

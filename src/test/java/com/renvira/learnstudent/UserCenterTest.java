@@ -33,8 +33,6 @@ import com.renvira.learnstudent.fragment.TabUserCenterFragment;
 import com.renvira.learnstudent.fragment.UserInfoFragment;
 import com.renvira.learnstudent.fragment.VideoCommentsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,10 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
@@ -58,21 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** User center, collected questions and videos with their comments, settings, phone binding, the video list. */
 public class UserCenterTest extends AppTestBase {
-    /** Errors thrown in the app's callbacks; on a phone each one ends the app. */
-    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void catchCrashes() {
-        RxJavaPlugins.setErrorHandler(crashes::add);
-    }
-
-    @After
-    public void stopCatchingCrashes() {
-        RxJavaPlugins.setErrorHandler(null);
-    }
-
-    /** The names of those screens in whose code a caught error was thrown. */
-    private String crashedIn(Class<?>... screens) {
+    /** The names of those screens in whose code one of these errors was thrown. */
+    private static String crashedIn(List<Throwable> crashes, Class<?>... screens) {
         StringBuilder names = new StringBuilder();
         for (Class<?> screen : screens) {
             for (Throwable t : crashes) {
@@ -191,6 +174,7 @@ public class UserCenterTest extends AppTestBase {
 
     @Test
     public void answersArrivingAfterTheirScreenIsLeftDoNotCrashTheApp() {
+        List<Throwable> crashes = crashes();
         MainActivity main = logIn(STUDENT, PASSWORD);
         SwitchFragmentActivity host = start(SwitchFragmentActivity.class, new Intent(main, SwitchFragmentActivity.class));
         TabLVideoFragment videos = new TabLVideoFragment();
@@ -210,7 +194,7 @@ public class UserCenterTest extends AppTestBase {
         }
         waitUntil(() -> !has("videoCollections", "id", 902, 1001));
         pause(1500);
-        assertEquals("", crashedIn(TabUserCenterFragment.class, TabLVideoFragment.class, CollectionVideoFragment.class));
+        assertEquals("", crashedIn(crashes, TabUserCenterFragment.class, TabLVideoFragment.class, CollectionVideoFragment.class));
     }
 
     @Test

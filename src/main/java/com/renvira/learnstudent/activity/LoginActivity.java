@@ -300,25 +300,14 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                final String s = throwable.toString();
-                // 回到主线程提示
-                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
-                    @Override
-                    public void run() {
-                        showToast(s);
-                    }
-                });
+                String s = throwable.toString();
+                showToast(s);
 
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
-                    @Override
-                    public void run() {
-                        showToast("您已取消了微信登录");
-                    }
-                });
+                showToast("您已取消了微信登录");
             }
         });
         wechat.showUser(null);
@@ -456,19 +445,22 @@ public class LoginActivity extends AppCompatActivity {
      *
      * @param msg 提示内容
      */
-    private void showToast(String msg) {
+    private void showToast(final String msg) {
+        // 第三方登录的回调在其自己的线程上：回到主线程提示
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(msg);
+                }
+            });
+            return;
+        }
         if (mToast == null) {
             mToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
         }
         mToast.setText(msg);
-
-        try {
-            mToast.show();
-        } catch (Exception ex) {
-            Looper.prepare();
-            mToast.show();
-            Looper.loop();
-        }
+        mToast.show();
     }
 
     private void saveToLocal(final LoginInfo loginInfo) {
