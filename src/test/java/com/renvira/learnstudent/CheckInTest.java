@@ -233,6 +233,12 @@ public class CheckInTest extends AppTestBase {
         SwitchFragmentActivity.createCAViewAll(main, 101); // the history list's own launcher
         View all = open(nextStarted(main)).getWindow().getDecorView();
         waitUntil(() -> shows(all, "2024-09-16 08:10:30"));
+        SwitchFragmentActivity.createCheckAttendance(main, 101, "大学物理"); // the course's attendance
+        View course = open(nextStarted(main)).getWindow().getDecorView();
+        waitUntil(() -> shows(course, "2024-09-16 08:10:30"));
+        SwitchFragmentActivity.createCADetailTab(main, 101, 0);
+        View tab = open(nextStarted(main)).getWindow().getDecorView();
+        waitUntil(() -> shows(tab, "2024-09-16 08:10:30"));
     }
 
     private Activity openCodeCheckIn() {

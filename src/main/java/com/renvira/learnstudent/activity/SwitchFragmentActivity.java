@@ -166,6 +166,8 @@ public class SwitchFragmentActivity extends AppCompatActivity {
         Intent intent = new Intent(context, SwitchFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_FRAGMENT, CHECK_ATTENDANCE);
+        bundle.putInt("course_id", courseId);
+        bundle.putString("course_name", courseName);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -252,6 +254,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
         Intent intent = new Intent(context, SwitchFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_FRAGMENT, CA_DETAIL);
+        bundle.putInt("course_id", courseId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -501,6 +504,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
                 break;
             case CHECK_ATTENDANCE:
                 //考勤管理中进入课程详情页面
+                fragment = new CADetailStudentFragment();
                 fragment.setArguments(bundle);
                 break;
             case NEW_CHECK_ATTENDANCE:
@@ -545,6 +549,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
                 fragment.setArguments(bundle);
                 break;
             case CA_DETAIL:
+                fragment = new CADetailStudentFragment();
                 fragment.setArguments(bundle);
                 break;
             case STUDENT_LIST:
