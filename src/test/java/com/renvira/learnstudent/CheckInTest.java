@@ -230,15 +230,14 @@ public class CheckInTest extends AppTestBase {
         slices.sort(null);
         assertEquals("[二维码签到2次, 做题签到1次, 点名签到1次, 签到码签到1次]", slices.toString());
 
-        SwitchFragmentActivity.createCAViewAll(main, 101); // the history list's own launcher
-        View all = open(nextStarted(main)).getWindow().getDecorView();
-        waitUntil(() -> shows(all, "2024-09-16 08:10:30"));
-        SwitchFragmentActivity.createCheckAttendance(main, 101, "大学物理"); // the course's attendance
-        View course = open(nextStarted(main)).getWindow().getDecorView();
-        waitUntil(() -> shows(course, "2024-09-16 08:10:30"));
+        // the history list's own launchers each show the course's records
+        SwitchFragmentActivity.createCAViewAll(main, 101);
+        SwitchFragmentActivity.createCheckAttendance(main, 101, "大学物理");
         SwitchFragmentActivity.createCADetailTab(main, 101, 0);
-        View tab = open(nextStarted(main)).getWindow().getDecorView();
-        waitUntil(() -> shows(tab, "2024-09-16 08:10:30"));
+        for (int i = 0; i < 3; i++) {
+            View list = open(nextStarted(main)).getWindow().getDecorView();
+            waitUntil(() -> shows(list, "2024-09-16 08:10:30"));
+        }
     }
 
     private Activity openCodeCheckIn() {
