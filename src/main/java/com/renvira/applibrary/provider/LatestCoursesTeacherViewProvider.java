@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.rxbinding2.view.RxView;
+import com.renvira.applibrary.BR;
 import com.renvira.applibrary.R;
 import com.renvira.applibrary.databinding.AdapterCourseItemTeacherBinding;
 import com.renvira.applibrary.http.bean.LatestCourses;
@@ -43,7 +44,7 @@ public class LatestCoursesTeacherViewProvider extends ItemViewProvider<LatestCou
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull LatestCourses course) {
-        holder.binding.setVariable(9, course);
+        holder.binding.setVariable(BR.latestCourse, course);
         RxView.clicks(holder.itemView)
                 .throttleFirst(2, TimeUnit.SECONDS)// 点击后两秒钟内屏蔽其它点击事件
                 .subscribe(new Consumer<Object>() {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.rxbinding2.view.RxView;
+import com.renvira.applibrary.BR;
 import com.renvira.applibrary.R;
 import com.renvira.applibrary.databinding.AdapterHomeworkItemBinding;
 import com.renvira.applibrary.http.bean.Homework;
@@ -43,7 +44,7 @@ public class RecentEventItemProvider extends ItemViewProvider<Homework, RecentEv
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull Homework homework) {
-        holder.binding.setVariable(6, homework);
+        holder.binding.setVariable(BR.homework, homework);
         RxView.clicks(holder.itemView)
                 .throttleFirst(2, TimeUnit.SECONDS)// 点击后两秒钟内屏蔽其它点击事件
                 .subscribe(new Consumer<Object>() {

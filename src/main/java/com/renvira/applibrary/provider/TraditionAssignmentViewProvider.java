@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.rxbinding2.view.RxView;
+import com.renvira.applibrary.BR;
 import com.renvira.applibrary.R;
 import com.renvira.applibrary.databinding.AdapterTarditionAssignmentItemBinding;
 import com.renvira.applibrary.http.bean.TraditionAssignment;
@@ -44,7 +45,7 @@ public class TraditionAssignmentViewProvider extends ItemViewProvider<TraditionA
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull TraditionAssignment assignment) {
         AdapterTarditionAssignmentItemBinding binding = holder.binding;
-        binding.setVariable(23, assignment);
+        binding.setVariable(BR.traditionAssignment, assignment);
         binding.imageButton.setVisibility(View.INVISIBLE);// 隐藏操作按钮
         RxView.clicks(binding.layoutHomeWorkItem)
                 .throttleFirst(2, TimeUnit.SECONDS)// 点击后两秒钟内屏蔽其它点击事件

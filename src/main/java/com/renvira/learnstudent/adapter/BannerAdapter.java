@@ -13,6 +13,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterBannerItemBinding;
 import com.renvira.applibrary.http.bean.Banner;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.functions.Consumer;
@@ -75,7 +76,7 @@ public class BannerAdapter extends PagerAdapter {
         final AdapterBannerItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(container.getContext()),
                 R.layout.adapter_banner_item, null, false);
-        binding.setVariable(2, banners.get(position));
+        binding.setVariable(BR.banner, banners.get(position));
         container.addView(binding.getRoot());
 
         //图片点击监听

@@ -14,6 +14,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterHomeworkItemBinding;
 import com.renvira.applibrary.http.bean.Homework;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.functions.Consumer;
@@ -67,7 +68,7 @@ public class HomeworkItemAdapter extends RecyclerView.Adapter<HomeworkItemAdapte
         // position must lie between zero and getItemCount() minus one.
         final Homework homework = mHomeworkList.get(position);
 
-        holder.getBinding().setVariable(6, homework);
+        holder.getBinding().setVariable(BR.homework, homework);
         //如果点击事件不为空
         //RxView过滤了连续点击事件
         RxView.clicks(holder.itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {

@@ -14,6 +14,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterLinkItemBinding;
 import com.renvira.applibrary.http.bean.LinkBean;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.functions.Consumer;
@@ -74,7 +75,7 @@ public class LinkItemAdapter extends RecyclerView.Adapter<LinkItemAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // position is expected to be within the list's bounds.
         final LinkBean linkBean = linkBeans.get(position);
-        viewHolder.getBinding().setVariable(11, linkBean);
+        viewHolder.getBinding().setVariable(BR.link, linkBean);
         //如果点击事件不为空
         RxView.clicks(viewHolder.itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override

@@ -14,6 +14,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterCourseItemTeacherBinding;
 import com.renvira.applibrary.http.bean.LatestCourses;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.functions.Consumer;
@@ -69,7 +70,7 @@ public class TeacherHomeCourseItemAdapter extends RecyclerView.Adapter<TeacherHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // position must be a valid index into the course list.
         final LatestCourses latestCourses = mLatestCourses.get(position);
-        holder.getBinding().setVariable(9, latestCourses);
+        holder.getBinding().setVariable(BR.latestCourse, latestCourses);
         //如果点击事件不为空
         RxView.clicks(holder.itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override

@@ -15,6 +15,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterCollectionTopicBinding;
 import com.renvira.applibrary.http.bean.CollectionTopic;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.Observable;
@@ -53,7 +54,7 @@ public class CollectionTopicViewProvider extends ItemViewProvider<CollectionTopi
         // The binding was stored on the holder in onCreateViewHolder, so it is set for every
         // holder that gets here.
         AdapterCollectionTopicBinding binding = holder.getBinding();
-        binding.setVariable(3, topic);
+        binding.setVariable(BR.collectionTopic, topic);
         // A recycled holder still has the listener of its last bind; it is replaced, not added to.
         binding.swipeLayout.removeAllSwipeListener();
         binding.swipeLayout.addSwipeListener(new SimpleSwipeListener() {

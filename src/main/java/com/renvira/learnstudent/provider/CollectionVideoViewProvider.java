@@ -15,6 +15,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterVideoCollectionBinding;
 import com.renvira.applibrary.http.bean.LVideoCollection;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.Observable;
@@ -51,7 +52,7 @@ public class CollectionVideoViewProvider extends ItemViewProvider<LVideoCollecti
         // The binding was stored on the holder in onCreateViewHolder, so it is always set at this
         // point.
         final AdapterVideoCollectionBinding binding = holder.getBinding();
-        binding.setVariable(26, videoCollection);
+        binding.setVariable(BR.videoCollection, videoCollection);
         // A recycled holder still has the listener of its last bind; it is replaced, not added to.
         binding.swipeLayout.removeAllSwipeListener();
         binding.swipeLayout.addSwipeListener(new SimpleSwipeListener() {

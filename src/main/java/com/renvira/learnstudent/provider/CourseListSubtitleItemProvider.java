@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvira.applibrary.bean.YearMonthBean;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.databinding.AdapterCourseListSubtitleItemBinding;
 
@@ -33,7 +34,7 @@ public class CourseListSubtitleItemProvider extends ItemViewProvider<YearMonthBe
     protected void onBindViewHolder(@NonNull CourseListSubtitleItemProvider.ViewHolder holder, @NonNull YearMonthBean yearMonthBean) {
         final AdapterCourseListSubtitleItemBinding binding = holder.getBinding();
         // Only the binding variable changes per bind, and the layout's bindings fill in the views.
-        binding.setVariable(13, yearMonthBean);
+        binding.setVariable(BR.monthBean, yearMonthBean);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

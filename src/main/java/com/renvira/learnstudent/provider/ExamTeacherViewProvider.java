@@ -12,6 +12,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterTeacherExamItemBinding;
 import com.renvira.applibrary.http.bean.HomeworkTeacher;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.functions.Consumer;
@@ -49,7 +50,7 @@ public class ExamTeacherViewProvider extends ItemViewProvider<HomeworkTeacher, E
     protected void onBindViewHolder(@NonNull ViewHolder holder,
                                     @NonNull HomeworkTeacher homework) {
         AdapterTeacherExamItemBinding binding = holder.getBinding();
-        holder.getBinding().setVariable(7, homework);
+        holder.getBinding().setVariable(BR.homeworkTeacher, homework);
         binding.imageButton.setVisibility(View.INVISIBLE);// 隐藏操作按钮
 
         // Only the whole item is clickable. The action button is made invisible on every bind, so

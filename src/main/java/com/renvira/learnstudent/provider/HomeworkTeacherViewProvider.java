@@ -12,6 +12,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.renvira.applibrary.databinding.AdapterTeacherHomeworkItemBinding;
 import com.renvira.applibrary.http.bean.HomeworkTeacher;
 import com.renvira.applibrary.widget.OnItemClickListener;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.functions.Consumer;
@@ -58,7 +59,7 @@ public class HomeworkTeacherViewProvider extends ItemViewProvider<HomeworkTeache
     protected void onBindViewHolder(@NonNull ViewHolder holder,
                                     @NonNull HomeworkTeacher homework) {
         AdapterTeacherHomeworkItemBinding binding = holder.getBinding();
-        holder.getBinding().setVariable(7, homework);
+        holder.getBinding().setVariable(BR.homeworkTeacher, homework);
         binding.imageButton.setVisibility(View.INVISIBLE);// 隐藏操作按钮
         // Each view has its own throttle, so a body tap right after a button tap still goes
         // through.
