@@ -55,10 +55,10 @@ public class HomeworkItemAdapter extends RecyclerView.Adapter<HomeworkItemAdapte
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Not attached to the parent here; RecyclerView adds the view itself, but the parent still
         // supplies the layout params.
-        AdapterHomeworkItemBinding adapterCourseListBinding = DataBindingUtil.inflate(mInflater, R.layout.adapter_homework_item, parent, false);
-        ViewHolder holder = new ViewHolder(adapterCourseListBinding.getRoot());
+        AdapterHomeworkItemBinding binding = DataBindingUtil.inflate(mInflater, R.layout.adapter_homework_item, parent, false);
+        ViewHolder holder = new ViewHolder(binding.getRoot());
         // The binding stays on the holder so rebinding does not inflate again.
-        holder.setBinding(adapterCourseListBinding);
+        holder.setBinding(binding);
         return holder;
 
     }

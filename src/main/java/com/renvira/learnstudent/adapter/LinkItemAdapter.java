@@ -63,11 +63,11 @@ public class LinkItemAdapter extends RecyclerView.Adapter<LinkItemAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself. The parent is
         // passed only for layout params.
-        AdapterLinkItemBinding adapterCourseListBinding = DataBindingUtil.inflate(mInflater, R.layout.adapter_link_item, viewGroup, false);
-        ViewHolder holder = new ViewHolder(adapterCourseListBinding.getRoot());
+        AdapterLinkItemBinding binding = DataBindingUtil.inflate(mInflater, R.layout.adapter_link_item, viewGroup, false);
+        ViewHolder holder = new ViewHolder(binding.getRoot());
         if (mWidth > 0) holder.itemView.getLayoutParams().width = mWidth / 4;
         // The holder keeps the binding so each bind reuses the inflated view.
-        holder.setBinding(adapterCourseListBinding);
+        holder.setBinding(binding);
         return holder;
     }
 

@@ -58,10 +58,10 @@ public class TeacherHomeCourseItemAdapter extends RecyclerView.Adapter<TeacherHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the parent for layout params but not attached, since RecyclerView
         // attaches it itself.
-        AdapterCourseItemTeacherBinding adapterCourseListBinding = DataBindingUtil.inflate(mInflater, R.layout.adapter_course_item_teacher, parent, false);
-        ViewHolder holder = new ViewHolder(adapterCourseListBinding.getRoot());
+        AdapterCourseItemTeacherBinding binding = DataBindingUtil.inflate(mInflater, R.layout.adapter_course_item_teacher, parent, false);
+        ViewHolder holder = new ViewHolder(binding.getRoot());
         // The binding is kept on the holder so a recycled view is rebound without inflating again.
-        holder.setBinding(adapterCourseListBinding);
+        holder.setBinding(binding);
         return holder;
 
     }
