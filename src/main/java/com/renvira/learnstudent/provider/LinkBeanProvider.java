@@ -94,15 +94,15 @@ public class LinkBeanProvider extends ItemViewProvider<LinkBeanList, LinkBeanPro
         // rows is 1 when the list is null or has at most 4 items. A recycled holder may still hold
         // the 2-row grid of a longer list, so the grid is also replaced when its rows differ.
         if (rows == 2 || rows != ((StaggeredGridLayoutManager) holder.mRecyclerView.getLayoutManager()).getSpanCount()) {
-            StaggeredGridLayoutManager mStaggeredGridLayoutManager12 = new StaggeredGridLayoutManager(rows, StaggeredGridLayoutManager.HORIZONTAL);
-            mStaggeredGridLayoutManager12.setAutoMeasureEnabled(true);
-            holder.mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager12);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(rows, StaggeredGridLayoutManager.HORIZONTAL);
+            layoutManager.setAutoMeasureEnabled(true);
+            holder.mRecyclerView.setLayoutManager(layoutManager);
         }
         // A new adapter is built on every bind from the reordered list, padding included, not from
         // the list passed in.
-        LinkItemAdapter mAdapter = new LinkItemAdapter(holder.itemView.getContext(), linkBeanListTemp.getList(), MainActivity.width);
-        mAdapter.setOnItemClickListener(onItemClickListener);
-        holder.mRecyclerView.setAdapter(mAdapter);
+        LinkItemAdapter adapter = new LinkItemAdapter(holder.itemView.getContext(), linkBeanListTemp.getList(), MainActivity.width);
+        adapter.setOnItemClickListener(onItemClickListener);
+        holder.mRecyclerView.setAdapter(adapter);
         RxView.clicks(holder.mRecyclerView)
                 .throttleFirst(2, TimeUnit.SECONDS)// 点击后两秒钟内屏蔽其它点击事件
                 .subscribe(new Consumer<Object>() {
