@@ -32,9 +32,8 @@ public class CourseListSubtitleItemProvider extends ItemViewProvider<YearMonthBe
 
     @Override
     protected void onBindViewHolder(@NonNull CourseListSubtitleItemProvider.ViewHolder holder, @NonNull YearMonthBean yearMonthBean) {
-        final AdapterCourseListSubtitleItemBinding binding = holder.getBinding();
         // Only the binding variable changes per bind, and the layout's bindings fill in the views.
-        binding.setVariable(BR.monthBean, yearMonthBean);
+        holder.getBinding().setVariable(BR.monthBean, yearMonthBean);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

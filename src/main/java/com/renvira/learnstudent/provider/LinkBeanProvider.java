@@ -47,8 +47,7 @@ public class LinkBeanProvider extends ItemViewProvider<LinkBeanList, LinkBeanPro
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.fragment_list_wrap2, parent, false);
-        ViewHolder viewHolder = new ViewHolder(root);
-        return viewHolder;
+        return new ViewHolder(root);
     }
 
     @Override
