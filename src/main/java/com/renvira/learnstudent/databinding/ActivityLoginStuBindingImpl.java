@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 /**
@@ -111,10 +112,10 @@ public class ActivityLoginStuBindingImpl extends ActivityLoginStuBinding {
         boolean variableSet = true;
         // These ids are the same ones each setter passes to notifyPropertyChanged. A non-String
         // value throws ClassCastException. An unknown id returns false and changes nothing.
-        if (15 == variableId) {
+        if (BR.password == variableId) {
             setPassword((java.lang.String) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.name == variableId) {
             setName((java.lang.String) variable);
         }
         else {
@@ -130,7 +131,7 @@ public class ActivityLoginStuBindingImpl extends ActivityLoginStuBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.password);
         super.requestRebind();
     }
     @Override
@@ -139,7 +140,7 @@ public class ActivityLoginStuBindingImpl extends ActivityLoginStuBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.name);
         super.requestRebind();
     }
 

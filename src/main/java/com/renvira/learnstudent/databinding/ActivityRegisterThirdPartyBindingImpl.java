@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 public class ActivityRegisterThirdPartyBindingImpl extends ActivityRegisterThirdPartyBinding {
@@ -84,13 +85,13 @@ public class ActivityRegisterThirdPartyBindingImpl extends ActivityRegisterThird
         boolean variableSet = true;
         // These ids match the ones each setter passes to notifyPropertyChanged. A non-String value
         // throws ClassCastException. An unknown id returns false and changes nothing.
-        if (14 == variableId) {
+        if (BR.name == variableId) {
             setName((java.lang.String) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.school_name == variableId) {
             setSchoolName((java.lang.String) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.stuid == variableId) {
             setStuid((java.lang.String) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class ActivityRegisterThirdPartyBindingImpl extends ActivityRegisterThird
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.name);
         super.requestRebind();
     }
     @Override
@@ -114,7 +115,7 @@ public class ActivityRegisterThirdPartyBindingImpl extends ActivityRegisterThird
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.school_name);
         super.requestRebind();
     }
     @Override
@@ -124,7 +125,7 @@ public class ActivityRegisterThirdPartyBindingImpl extends ActivityRegisterThird
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.stuid);
         super.requestRebind();
     }
 

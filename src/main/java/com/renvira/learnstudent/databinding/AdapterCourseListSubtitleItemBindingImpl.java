@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.learnstudent.BR;
+
 public class AdapterCourseListSubtitleItemBindingImpl extends AdapterCourseListSubtitleItemBinding {
 
     @Nullable
@@ -62,7 +64,7 @@ public class AdapterCourseListSubtitleItemBindingImpl extends AdapterCourseListS
         boolean variableSet = true;
         // The same id is passed to notifyPropertyChanged in setMonthBean. A value of another type
         // throws ClassCastException.
-        if (13 == variableId) {
+        if (BR.monthBean == variableId) {
             setMonthBean((com.renvira.applibrary.bean.YearMonthBean) variable);
         }
         else {
@@ -77,7 +79,7 @@ public class AdapterCourseListSubtitleItemBindingImpl extends AdapterCourseListS
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.monthBean);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 /**
@@ -86,7 +87,7 @@ public class FragmentExamimationSituationAnalysisBindingImpl extends FragmentExa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.examSituation == variableId) {
             setExamSituation((com.renvira.applibrary.http.bean.StudentExaminationSituation) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class FragmentExamimationSituationAnalysisBindingImpl extends FragmentExa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.examSituation);
         super.requestRebind();
     }
 

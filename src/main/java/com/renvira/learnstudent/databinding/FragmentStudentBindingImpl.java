@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 /**
@@ -87,7 +88,7 @@ public class FragmentStudentBindingImpl extends FragmentStudentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (25 == variableId) {
+        if (BR.userInfo == variableId) {
             setUserInfo((com.renvira.applibrary.http.bean.UserInfo) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class FragmentStudentBindingImpl extends FragmentStudentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.renvira.applibrary.http.bean.UserInfo;
 import com.renvira.applibrary.utils.DataBindingUtils;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 /**
@@ -88,7 +89,7 @@ public class FragmentTabUsercenterBindingImpl extends FragmentTabUsercenterBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 25 is accepted. Any other id returns false and changes nothing.
-        if (25 == variableId) {
+        if (BR.userInfo == variableId) {
             setUserInfo((UserInfo) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class FragmentTabUsercenterBindingImpl extends FragmentTabUsercenterBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 
