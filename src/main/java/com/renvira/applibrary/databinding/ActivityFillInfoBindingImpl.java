@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
 import com.renvira.applibrary.R;
 
 /**
@@ -83,7 +84,7 @@ public class ActivityFillInfoBindingImpl extends ActivityFillInfoBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BR.type == variableId) {
             setType((java.lang.Integer) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ActivityFillInfoBindingImpl extends ActivityFillInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.type);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
 import com.renvira.applibrary.R;
 
 /**
@@ -105,7 +106,7 @@ public class ActivityTheClassBindingImpl extends ActivityTheClassBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.latestCourse == variableId) {
             setLatestCourse((com.renvira.applibrary.http.bean.LatestCourses) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class ActivityTheClassBindingImpl extends ActivityTheClassBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.latestCourse);
         super.requestRebind();
     }
 

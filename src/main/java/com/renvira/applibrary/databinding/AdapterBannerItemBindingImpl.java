@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
+
 /**
  * Loads the banner picture and writes its title.
  */
@@ -63,7 +65,7 @@ public class AdapterBannerItemBindingImpl extends AdapterBannerItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.banner == variableId) {
             setBanner((com.renvira.applibrary.http.bean.Banner) variable);
         }
         else {
@@ -78,7 +80,7 @@ public class AdapterBannerItemBindingImpl extends AdapterBannerItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.banner);
         super.requestRebind();
     }
 

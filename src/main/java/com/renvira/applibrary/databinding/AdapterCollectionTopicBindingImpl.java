@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
 import com.renvira.applibrary.R;
 
 /**
@@ -75,7 +76,7 @@ public class AdapterCollectionTopicBindingImpl extends AdapterCollectionTopicBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.collectionTopic == variableId) {
             setCollectionTopic((com.renvira.applibrary.http.bean.CollectionTopic) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class AdapterCollectionTopicBindingImpl extends AdapterCollectionTopicBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.collectionTopic);
         super.requestRebind();
     }
 

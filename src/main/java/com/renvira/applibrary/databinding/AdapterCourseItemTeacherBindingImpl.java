@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
+
 /**
  * Writes a course's picture, title, teacher, dates and state.
  */
@@ -75,7 +77,7 @@ public class AdapterCourseItemTeacherBindingImpl extends AdapterCourseItemTeache
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.latestCourse == variableId) {
             setLatestCourse((com.renvira.applibrary.http.bean.LatestCourses) variable);
         }
         else {
@@ -90,7 +92,7 @@ public class AdapterCourseItemTeacherBindingImpl extends AdapterCourseItemTeache
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.latestCourse);
         super.requestRebind();
     }
 

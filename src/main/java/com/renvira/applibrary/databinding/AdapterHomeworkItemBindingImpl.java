@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
+
 /**
  * Writes an event's type, title, content, course and time.
  */
@@ -75,7 +77,7 @@ public class AdapterHomeworkItemBindingImpl extends AdapterHomeworkItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.homework == variableId) {
             setHomework((com.renvira.applibrary.http.bean.Homework) variable);
         }
         else {
@@ -90,7 +92,7 @@ public class AdapterHomeworkItemBindingImpl extends AdapterHomeworkItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.homework);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
+
 /**
  * Loads a menu link's icon and writes its name.
  */
@@ -63,7 +65,7 @@ public class AdapterLinkItemBindingImpl extends AdapterLinkItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.link == variableId) {
             setLink((com.renvira.applibrary.http.bean.LinkBean) variable);
         }
         else {
@@ -78,7 +80,7 @@ public class AdapterLinkItemBindingImpl extends AdapterLinkItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.link);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvira.applibrary.BR;
 import com.renvira.applibrary.R;
 
 /**
@@ -80,7 +81,7 @@ public class FragmentAnswerQuestionBindingImpl extends FragmentAnswerQuestionBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.answerQuestions == variableId) {
             setAnswerQuestions((com.renvira.applibrary.http.bean.AnswerQuestions) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class FragmentAnswerQuestionBindingImpl extends FragmentAnswerQuestionBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.answerQuestions);
         super.requestRebind();
     }
 
