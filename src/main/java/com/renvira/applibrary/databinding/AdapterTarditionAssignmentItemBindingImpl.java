@@ -122,7 +122,7 @@ public class AdapterTarditionAssignmentItemBindingImpl extends AdapterTarditionA
         android.graphics.drawable.Drawable javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = null;
         int traditionAssignmentBackgroundColor = 0;
         java.lang.String traditionAssignmentHomeworkStatusValue = null;
-        boolean traditionAssignmentActiveIsActiveJavaLangObjectNull = false;
+        boolean traditionAssignmentActive = false;
         java.lang.String traditionAssignmentName = null;
         java.lang.String traditionAssignmentCourseName = null;
 
@@ -140,7 +140,7 @@ public class AdapterTarditionAssignmentItemBindingImpl extends AdapterTarditionA
                     // read traditionAssignment.homeworkStatusValue
                     traditionAssignmentHomeworkStatusValue = traditionAssignment.getHomeworkStatusValue();
                     // read traditionAssignment.active
-                    traditionAssignmentActiveIsActiveJavaLangObjectNull = traditionAssignment.isActive();
+                    traditionAssignmentActive = traditionAssignment.isActive();
                     // read traditionAssignment.backgroundColor
                     traditionAssignmentBackgroundColor = traditionAssignment.getBackgroundColor();
                     // read traditionAssignment.name
@@ -149,7 +149,7 @@ public class AdapterTarditionAssignmentItemBindingImpl extends AdapterTarditionA
                     traditionAssignmentCourseName = traditionAssignment.getCourseName();
                 }
             if((dirtyFlags & 0x3L) != 0) {
-                if(traditionAssignmentActiveIsActiveJavaLangObjectNull) {
+                if(traditionAssignmentActive) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -159,7 +159,7 @@ public class AdapterTarditionAssignmentItemBindingImpl extends AdapterTarditionA
 
 
                 // read traditionAssignment.active ? R.drawable.round_border_active : R.drawable.round_border_normal
-                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, traditionAssignmentActiveIsActiveJavaLangObjectNull ? R.drawable.round_border_active : R.drawable.round_border_normal);
+                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, traditionAssignmentActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

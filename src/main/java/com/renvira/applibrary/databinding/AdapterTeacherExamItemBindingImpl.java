@@ -130,7 +130,7 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
         java.lang.String homeworkTeacherExamTime = null;
         int homeworkTeacherFinishStatusColor = 0;
         android.graphics.drawable.Drawable javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished = null;
-        boolean homeworkTeacherActiveIsActiveJavaLangObjectNull = false;
+        boolean homeworkTeacherActive = false;
         java.lang.String homeworkTeacherName = null;
         int viewVISIBLEViewGONE = 0;
         android.graphics.drawable.Drawable javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = null;
@@ -165,7 +165,7 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
                     // read homeworkTeacher.backgroundColor
                     homeworkTeacherBackgroundColor = homeworkTeacher.getBackgroundColor();
                     // read homeworkTeacher.active
-                    homeworkTeacherActiveIsActiveJavaLangObjectNull = homeworkTeacher.isActive();
+                    homeworkTeacherActive = homeworkTeacher.isActive();
                     // read homeworkTeacher.homeworkStatusValue
                     homeworkTeacherHomeworkStatusValue = homeworkTeacher.getHomeworkStatusValue();
                 }
@@ -194,7 +194,7 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
                 // read homeworkTeacher.isFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished
                 javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished = getDrawableFromResource(finishStateTv, homeworkTeacherIsFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished);
             if((dirtyFlags & 0x3L) != 0) {
-                if(homeworkTeacherActiveIsActiveJavaLangObjectNull) {
+                if(homeworkTeacherActive) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -204,7 +204,7 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
 
 
                 // read homeworkTeacher.active ? R.drawable.round_border_active : R.drawable.round_border_normal
-                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActiveIsActiveJavaLangObjectNull ? R.drawable.round_border_active : R.drawable.round_border_normal);
+                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

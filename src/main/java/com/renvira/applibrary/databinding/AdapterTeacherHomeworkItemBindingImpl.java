@@ -138,7 +138,7 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
         java.lang.String homeworkTeacherCourseName = null;
         int viewVISIBLEViewGONE = 0;
         int homeworkTeacherFinishStatusColor = 0;
-        boolean homeworkTeacherActiveIsActiveJavaLangObjectNull = false;
+        boolean homeworkTeacherActive = false;
         java.lang.String homeworkTeacherName = null;
         boolean homeworkTeacherStatusReleased = false;
         java.lang.String homeworkTeacherHomeworkStatusValue = null;
@@ -160,7 +160,7 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
                     // read homeworkTeacher.backgroundColor
                     homeworkTeacherBackgroundColor = homeworkTeacher.getBackgroundColor();
                     // read homeworkTeacher.active
-                    homeworkTeacherActiveIsActiveJavaLangObjectNull = homeworkTeacher.isActive();
+                    homeworkTeacherActive = homeworkTeacher.isActive();
                     // read homeworkTeacher.courseName
                     homeworkTeacherCourseName = homeworkTeacher.getCourseName();
                     // read homeworkTeacher.finishStatusColor
@@ -197,7 +197,7 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
                 // read homeworkTeacher.isFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished
                 javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished = getDrawableFromResource(finishStateTv, homeworkTeacherIsFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished);
             if((dirtyFlags & 0x3L) != 0) {
-                if(homeworkTeacherActiveIsActiveJavaLangObjectNull) {
+                if(homeworkTeacherActive) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -207,7 +207,7 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
 
 
                 // read homeworkTeacher.active ? R.drawable.round_border_active : R.drawable.round_border_normal
-                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActiveIsActiveJavaLangObjectNull ? R.drawable.round_border_active : R.drawable.round_border_normal);
+                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
