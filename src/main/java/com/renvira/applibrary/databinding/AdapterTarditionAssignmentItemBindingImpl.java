@@ -119,7 +119,7 @@ public class AdapterTarditionAssignmentItemBindingImpl extends AdapterTarditionA
         }
         com.renvira.applibrary.http.bean.TraditionAssignment traditionAssignment = mTraditionAssignment;
         java.lang.String traditionAssignmentSubmitEndDate = null;
-        android.graphics.drawable.Drawable javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = null;
+        android.graphics.drawable.Drawable traditionAssignmentActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal = null;
         int traditionAssignmentBackgroundColor = 0;
         java.lang.String traditionAssignmentHomeworkStatusValue = null;
         boolean traditionAssignmentActive = false;
@@ -159,12 +159,12 @@ public class AdapterTarditionAssignmentItemBindingImpl extends AdapterTarditionA
 
 
                 // read traditionAssignment.active ? R.drawable.round_border_active : R.drawable.round_border_normal
-                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, traditionAssignmentActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
+                traditionAssignmentActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal = getDrawableFromResource(stateTv, traditionAssignmentActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endDateTv, traditionAssignmentSubmitEndDate);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stateTv, javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stateTv, traditionAssignmentActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateTv, traditionAssignmentHomeworkStatusValue);
             // The text color is the ARGB int from getBackgroundColor. A null bean gives 0, which
             // is fully transparent.

@@ -129,11 +129,11 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
         com.renvira.applibrary.http.bean.HomeworkTeacher homeworkTeacher = mHomeworkTeacher;
         java.lang.String homeworkTeacherExamTime = null;
         int homeworkTeacherFinishStatusColor = 0;
-        android.graphics.drawable.Drawable javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished = null;
+        android.graphics.drawable.Drawable homeworkTeacherIsFinishFinishStateTvAndroidDrawableRoundBorderActiveFinishStateTvAndroidDrawableRoundBorderUnfinished = null;
         boolean homeworkTeacherActive = false;
         java.lang.String homeworkTeacherName = null;
-        int viewVISIBLEViewGONE = 0;
-        android.graphics.drawable.Drawable javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = null;
+        int homeworkTeacherStatusReleasedViewGONEViewVISIBLE = 0;
+        android.graphics.drawable.Drawable homeworkTeacherActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal = null;
         java.lang.String homeworkTeacherCourseName = null;
         boolean homeworkTeacherIsFinish = false;
         int homeworkTeacherBackgroundColor = 0;
@@ -180,7 +180,7 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
 
 
                 // read homeworkTeacher.statusReleased ? View.GONE : View.VISIBLE
-                viewVISIBLEViewGONE = ((homeworkTeacherStatusReleased) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                homeworkTeacherStatusReleasedViewGONEViewVISIBLE = ((homeworkTeacherStatusReleased) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             if((dirtyFlags & 0x3L) != 0) {
                 if(homeworkTeacherIsFinish) {
                         dirtyFlags |= 0x20L;
@@ -192,7 +192,7 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
 
 
                 // read homeworkTeacher.isFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished
-                javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished = getDrawableFromResource(finishStateTv, homeworkTeacherIsFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished);
+                homeworkTeacherIsFinishFinishStateTvAndroidDrawableRoundBorderActiveFinishStateTvAndroidDrawableRoundBorderUnfinished = getDrawableFromResource(finishStateTv, homeworkTeacherIsFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished);
             if((dirtyFlags & 0x3L) != 0) {
                 if(homeworkTeacherActive) {
                         dirtyFlags |= 0x80L;
@@ -204,19 +204,19 @@ public class AdapterTeacherExamItemBindingImpl extends AdapterTeacherExamItemBin
 
 
                 // read homeworkTeacher.active ? R.drawable.round_border_active : R.drawable.round_border_normal
-                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
+                homeworkTeacherActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endDateTv, homeworkTeacherExamTime);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.finishStateTv, javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.finishStateTv, homeworkTeacherIsFinishFinishStateTvAndroidDrawableRoundBorderActiveFinishStateTvAndroidDrawableRoundBorderUnfinished);
             // The finish color comes from the bean separately from the border. A null bean gives
             // 0, which is transparent text.
             this.finishStateTv.setTextColor(homeworkTeacherFinishStatusColor);
             // releaseTv is hidden only when statusReleased is true, and is visible in every other
             // case, including a null bean.
-            this.releaseTv.setVisibility(viewVISIBLEViewGONE);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stateTv, javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal);
+            this.releaseTv.setVisibility(homeworkTeacherStatusReleasedViewGONEViewVISIBLE);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stateTv, homeworkTeacherActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateTv, homeworkTeacherHomeworkStatusValue);
             // The status text color is taken from getBackgroundColor.
             this.stateTv.setTextColor(homeworkTeacherBackgroundColor);

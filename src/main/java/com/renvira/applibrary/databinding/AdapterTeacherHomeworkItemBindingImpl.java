@@ -131,12 +131,12 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
         com.renvira.applibrary.http.bean.HomeworkTeacher homeworkTeacher = mHomeworkTeacher;
         java.lang.String homeworkTeacherEndDateString = null;
         java.lang.String homeworkTeacherChapterName = null;
-        android.graphics.drawable.Drawable javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished = null;
+        android.graphics.drawable.Drawable homeworkTeacherIsFinishFinishStateTvAndroidDrawableRoundBorderActiveFinishStateTvAndroidDrawableRoundBorderUnfinished = null;
         int homeworkTeacherBackgroundColor = 0;
-        android.graphics.drawable.Drawable javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = null;
+        android.graphics.drawable.Drawable homeworkTeacherActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal = null;
         boolean homeworkTeacherIsFinish = false;
         java.lang.String homeworkTeacherCourseName = null;
-        int viewVISIBLEViewGONE = 0;
+        int homeworkTeacherStatusReleasedViewGONEViewVISIBLE = 0;
         int homeworkTeacherFinishStatusColor = 0;
         boolean homeworkTeacherActive = false;
         java.lang.String homeworkTeacherName = null;
@@ -183,7 +183,7 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
 
 
                 // read homeworkTeacher.statusReleased ? View.GONE : View.VISIBLE
-                viewVISIBLEViewGONE = ((homeworkTeacherStatusReleased) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                homeworkTeacherStatusReleasedViewGONEViewVISIBLE = ((homeworkTeacherStatusReleased) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             if((dirtyFlags & 0x3L) != 0) {
                 if(homeworkTeacherIsFinish) {
                         dirtyFlags |= 0x20L;
@@ -195,7 +195,7 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
 
 
                 // read homeworkTeacher.isFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished
-                javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished = getDrawableFromResource(finishStateTv, homeworkTeacherIsFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished);
+                homeworkTeacherIsFinishFinishStateTvAndroidDrawableRoundBorderActiveFinishStateTvAndroidDrawableRoundBorderUnfinished = getDrawableFromResource(finishStateTv, homeworkTeacherIsFinish ? R.drawable.round_border_active : R.drawable.round_border_unfinished);
             if((dirtyFlags & 0x3L) != 0) {
                 if(homeworkTeacherActive) {
                         dirtyFlags |= 0x80L;
@@ -207,19 +207,19 @@ public class AdapterTeacherHomeworkItemBindingImpl extends AdapterTeacherHomewor
 
 
                 // read homeworkTeacher.active ? R.drawable.round_border_active : R.drawable.round_border_normal
-                javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
+                homeworkTeacherActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal = getDrawableFromResource(stateTv, homeworkTeacherActive ? R.drawable.round_border_active : R.drawable.round_border_normal);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chapterNameTv, homeworkTeacherChapterName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endDateTv, homeworkTeacherEndDateString);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.finishStateTv, javaLangObjectFinishStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectFinishStateTvAndroidAppDrawableRoundBorderUnfinished);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.finishStateTv, homeworkTeacherIsFinishFinishStateTvAndroidDrawableRoundBorderActiveFinishStateTvAndroidDrawableRoundBorderUnfinished);
             // The finish text color is read separately from the border choice. A null bean gives
             // 0, which is transparent.
             this.finishStateTv.setTextColor(homeworkTeacherFinishStatusColor);
             // releaseTv is hidden only when statusReleased is true.
-            this.releaseTv.setVisibility(viewVISIBLEViewGONE);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stateTv, javaLangObjectStateTvAndroidAppDrawableRoundBorderActiveJavaLangObjectStateTvAndroidAppDrawableRoundBorderNormal);
+            this.releaseTv.setVisibility(homeworkTeacherStatusReleasedViewGONEViewVISIBLE);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.stateTv, homeworkTeacherActiveStateTvAndroidDrawableRoundBorderActiveStateTvAndroidDrawableRoundBorderNormal);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateTv, homeworkTeacherHomeworkStatusValue);
             // The status text color is taken from getBackgroundColor.
             this.stateTv.setTextColor(homeworkTeacherBackgroundColor);
