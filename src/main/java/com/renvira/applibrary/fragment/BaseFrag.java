@@ -21,7 +21,7 @@ public class BaseFrag extends Fragment implements Toolbar.OnMenuItemClickListene
 
     /**
      * Finds @id/toolbar and @id/toolbar_title in root; with showBack the toolbar gets a back
-     * button that calls OnNavigationClickListener. A non-zero getMenuId() is inflated into it.
+     * button that calls onNavigationClick. A non-zero getMenuId() is inflated into it.
      */
     protected void initToolbar(View root, boolean showBack) {
         mToolbar = root.findViewById(R.id.toolbar);
@@ -34,7 +34,7 @@ public class BaseFrag extends Fragment implements Toolbar.OnMenuItemClickListene
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OnNavigationClickListener(v);
+                    onNavigationClick(v);
                 }
             });
         }
@@ -81,7 +81,7 @@ public class BaseFrag extends Fragment implements Toolbar.OnMenuItemClickListene
     }
 
     /** The toolbar's back button; by default closes the activity. */
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }

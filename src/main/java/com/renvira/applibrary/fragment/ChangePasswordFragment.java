@@ -186,7 +186,7 @@ public class ChangePasswordFragment extends BaseFrag {
             mProgressDialog.dismiss();
             if (isAdded()) {
                 showToast(getString(R.string.prompt_password_changed));
-                OnNavigationClickListener(null);
+                onNavigationClick(null);
             }
         }
 

@@ -44,7 +44,7 @@ public class AnswerQuestionFragment extends BaseFrag {
     private ProgressDialog mLoadingProgressDialog;
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if(getActivity()!=null){
             getActivity().finish();
         }

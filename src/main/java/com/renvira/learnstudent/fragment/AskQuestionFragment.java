@@ -46,7 +46,7 @@ public class AskQuestionFragment extends BaseFrag {
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if(getActivity()!=null){
             getActivity().finish();
         }
@@ -122,7 +122,7 @@ public class AskQuestionFragment extends BaseFrag {
             if(baseResponse.resultSuccess()){
                 // On success the activity is closed through the navigation handler. The null view
                 // is passed only because that handler does not use it.
-                OnNavigationClickListener(null);
+                onNavigationClick(null);
             }else{
                 showToast(baseResponse.getErrMsg());
             }

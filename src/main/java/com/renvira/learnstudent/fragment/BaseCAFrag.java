@@ -59,7 +59,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         stopThread();
         if (getActivity() != null) {
             getActivity().finish();
@@ -179,7 +179,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
                 showToast("签到成功");
                 // Closing through the navigation handler also stops the ticker thread before the
                 // activity finishes.
-                OnNavigationClickListener(null);
+                onNavigationClick(null);
             } else {
                 showToast(baseResponse.getErrMsg());
             }

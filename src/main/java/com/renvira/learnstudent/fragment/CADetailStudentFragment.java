@@ -104,7 +104,7 @@ public class CADetailStudentFragment extends BaseFrag implements XRecyclerView.L
         }
     };
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -160,7 +160,7 @@ public class CAQRCodeFragment extends BaseCAFrag {
         public void handleMessage(Message msg) {
             mBinding.timeTv.setText("倒计时：" + getTimeDescribe());
             if (timeSec <= 0) {
-                OnNavigationClickListener(null);
+                onNavigationClick(null);
             }
             if (timeSec % 5 == 1) {
                 refreshStateTime(refreshTimeObserver);

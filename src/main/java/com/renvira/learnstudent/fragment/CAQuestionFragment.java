@@ -206,7 +206,7 @@ public class CAQuestionFragment extends BaseCAFrag {
         public void handleMessage(Message msg) {
             mBinding.timeTv.setText("倒计时："+ getTimeDescribe());
             if(timeSec<=0){//随堂签到结束，自动退出
-                OnNavigationClickListener(null);
+                onNavigationClick(null);
             }
             if(timeSec%5 == 1){//每过五秒检测当前签到信息
                 refreshStateTime(refreshObserver);

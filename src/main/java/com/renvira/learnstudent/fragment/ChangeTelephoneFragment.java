@@ -50,7 +50,7 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity()!=null){
             getActivity().finish();
         }
@@ -174,7 +174,7 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
     public void onResume() {
         super.onResume();
         if(closeAfterResume){
-            OnNavigationClickListener(null);
+            onNavigationClick(null);
         }
     }
 
@@ -249,7 +249,7 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
             if (s!=null&&!s.isEmpty()){
                 if (newPhone){
                     showToast("成功绑定手机");
-                    OnNavigationClickListener(null);
+                    onNavigationClick(null);
                 }else {
                     closeAfterResume = true;
                     SwitchFragmentActivity.createBindPhone(getContext(),true, "");

@@ -45,7 +45,7 @@ public class ClassStudentFragment extends BaseFrag {
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) getActivity().finish();
     }
 

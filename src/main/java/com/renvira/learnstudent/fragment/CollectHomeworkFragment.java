@@ -50,7 +50,7 @@ public class CollectHomeworkFragment extends BaseFrag {
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) getActivity().finish();
     }
 

@@ -67,7 +67,7 @@ public class CollectionQuestionTypeFragment extends BaseFrag implements XRecycle
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
 
     }
 

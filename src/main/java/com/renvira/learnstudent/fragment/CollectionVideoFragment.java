@@ -64,7 +64,7 @@ public class CollectionVideoFragment extends BaseFrag implements XRecyclerView.L
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         // The toolbar's navigation button closes the whole host activity.
         if (getActivity() != null) {
             getActivity().finish();

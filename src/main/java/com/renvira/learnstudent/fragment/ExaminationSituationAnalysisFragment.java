@@ -567,7 +567,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -51,7 +51,7 @@ public class HETabFragment extends BaseFrag {
      * Navigation closes the whole host activity, not just this fragment.
      */
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }

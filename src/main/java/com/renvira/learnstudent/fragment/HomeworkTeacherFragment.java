@@ -74,7 +74,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
 
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -43,7 +43,7 @@ public class InfoCenterFragment extends BaseFrag implements XRecyclerView.Loadin
     private Toast mToast;
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }

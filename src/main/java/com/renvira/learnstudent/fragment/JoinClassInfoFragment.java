@@ -94,7 +94,7 @@ public class JoinClassInfoFragment extends BaseFrag {
                 fullView(createCourseInfo);
             } else {
                 ToastUtils.show(getContext(), "该班级不存在，请联系老师");
-                JoinClassInfoFragment.this.OnNavigationClickListener(null);
+                JoinClassInfoFragment.this.onNavigationClick(null);
             }
         }
 
@@ -103,7 +103,7 @@ public class JoinClassInfoFragment extends BaseFrag {
             if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                 ToastUtils.show(getContext(), e.getMessage());
             }
-            JoinClassInfoFragment.this.OnNavigationClickListener(null);
+            JoinClassInfoFragment.this.onNavigationClick(null);
         }
     };
 
@@ -121,7 +121,7 @@ public class JoinClassInfoFragment extends BaseFrag {
             } else {
                 ToastUtils.show(getContext(), "申请失败，请稍后重试");
             }
-            JoinClassInfoFragment.this.OnNavigationClickListener(null);
+            JoinClassInfoFragment.this.onNavigationClick(null);
         }
 
         @Override
@@ -130,7 +130,7 @@ public class JoinClassInfoFragment extends BaseFrag {
             if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                 ToastUtils.show(getContext(), e.getMessage());
             }
-            JoinClassInfoFragment.this.OnNavigationClickListener(null);
+            JoinClassInfoFragment.this.onNavigationClick(null);
         }
     };
 
@@ -222,7 +222,7 @@ public class JoinClassInfoFragment extends BaseFrag {
             HttpMethods.getInstance().getClassCard(classObserver, mCourseId);
         } else {
             ToastUtils.show(getContext(), "班级信息不能为空");
-            JoinClassInfoFragment.this.OnNavigationClickListener(null);
+            JoinClassInfoFragment.this.onNavigationClick(null);
         }
         return view;
     }
@@ -274,7 +274,7 @@ public class JoinClassInfoFragment extends BaseFrag {
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         getActivity().finish();
     }
 

@@ -54,7 +54,7 @@ public class QAListFragment extends BaseFrag implements XRecyclerView.LoadingLis
     private boolean mustAnswered;
     private ClassDialogFragment classDialogFragment;
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if(getActivity()!=null)
             getActivity().finish();
     }

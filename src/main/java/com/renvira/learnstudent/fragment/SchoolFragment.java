@@ -57,7 +57,7 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
         return cFragment;
     }
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if(getActivity()!=null){
             getActivity().finish();
         }

@@ -77,7 +77,7 @@ public class SettingFragment extends BaseFrag {
 
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -55,7 +55,7 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -582,7 +582,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
 
     }
 

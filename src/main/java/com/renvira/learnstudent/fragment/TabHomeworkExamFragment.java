@@ -77,7 +77,7 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         View view = inflater.inflate(R.layout.fragment_tab_viewpage, container, false);
         initToolbar(view, true);
         mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        // Clears the navigation icon set by initToolbar, so OnNavigationClickListener has nothing
+        // Clears the navigation icon set by initToolbar, so onNavigationClick has nothing
         // to handle.
         mToolbar.setNavigationIcon(null);
         mViewPager = (BaseViewPager) view.findViewById(R.id.viewpager);
@@ -107,7 +107,7 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
 
     }
 

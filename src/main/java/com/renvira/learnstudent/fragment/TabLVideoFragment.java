@@ -108,7 +108,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
 
     }
 

@@ -94,7 +94,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if (getActivity() != null)
             getActivity().finish();
     }

@@ -60,7 +60,7 @@ public class TeacherCourseFragment extends BaseFrag {
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if (getActivity() != null)
             getActivity().finish();
     }

@@ -35,7 +35,7 @@ public class UserInfoFragment extends BaseFrag {
     private TextView mNumberTv;
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }

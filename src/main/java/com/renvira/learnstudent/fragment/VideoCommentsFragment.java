@@ -53,7 +53,7 @@ public class VideoCommentsFragment extends BaseFrag implements XRecyclerView.Loa
     private Realm mRealm;
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }
