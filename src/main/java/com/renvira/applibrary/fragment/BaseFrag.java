@@ -77,7 +77,7 @@ public class BaseFrag extends Fragment implements Toolbar.OnMenuItemClickListene
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        return OnMenuItemClickListener(item);
+        return onToolbarMenuItemClick(item);
     }
 
     /** The toolbar's back button; by default closes the activity. */
@@ -88,7 +88,7 @@ public class BaseFrag extends Fragment implements Toolbar.OnMenuItemClickListene
     }
 
     /** A toolbar menu item was tapped. */
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

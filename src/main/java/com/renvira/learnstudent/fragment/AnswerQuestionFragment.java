@@ -127,7 +127,7 @@ public class AnswerQuestionFragment extends BaseFrag {
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem menuItem) {
+    public boolean onToolbarMenuItemClick(MenuItem menuItem) {
         return false;
     }
     private void initProgressDialog(){

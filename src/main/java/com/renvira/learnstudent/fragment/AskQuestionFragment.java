@@ -58,7 +58,7 @@ public class AskQuestionFragment extends BaseFrag {
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem menuItem) {
+    public boolean onToolbarMenuItemClick(MenuItem menuItem) {
         return false;
     }
 

@@ -117,7 +117,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem menuItem) {
+    public boolean onToolbarMenuItemClick(MenuItem menuItem) {
         return false;
     }
 

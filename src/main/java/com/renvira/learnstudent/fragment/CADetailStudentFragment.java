@@ -142,7 +142,7 @@ public class CADetailStudentFragment extends BaseFrag implements XRecyclerView.L
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

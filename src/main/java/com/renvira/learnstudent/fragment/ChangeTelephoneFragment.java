@@ -45,7 +45,7 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
 
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

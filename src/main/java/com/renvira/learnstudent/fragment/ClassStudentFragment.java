@@ -40,7 +40,7 @@ public class ClassStudentFragment extends BaseFrag {
 
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

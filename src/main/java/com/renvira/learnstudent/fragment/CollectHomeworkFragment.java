@@ -44,7 +44,7 @@ public class CollectHomeworkFragment extends BaseFrag {
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
 
         return false;
     }

@@ -62,7 +62,7 @@ public class CollectionQuestionTypeFragment extends BaseFrag implements XRecycle
     private String mQuestionType;//题型
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

@@ -59,7 +59,7 @@ public class CollectionVideoFragment extends BaseFrag implements XRecyclerView.L
     private BaseListResponse<LVideoCollection> mCollectionVideoResponse;
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

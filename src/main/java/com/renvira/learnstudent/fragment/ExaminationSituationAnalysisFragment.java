@@ -557,7 +557,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

@@ -81,7 +81,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

@@ -50,7 +50,7 @@ public class InfoCenterFragment extends BaseFrag implements XRecyclerView.Loadin
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

@@ -65,7 +65,7 @@ public class QAListFragment extends BaseFrag implements XRecyclerView.LoadingLis
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         if(item.getItemId() == R.id.create_mi){
              //问答新建
             if(mCourseId>0){

@@ -62,7 +62,7 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

@@ -577,7 +577,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem menuItem) {
+    public boolean onToolbarMenuItemClick(MenuItem menuItem) {
         return false;
     }
 

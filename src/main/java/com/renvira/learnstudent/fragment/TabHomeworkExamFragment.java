@@ -53,7 +53,7 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
     private Disposable mTabTimer;
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.search_items) {
             startActivity(new Intent(getContext(), SearchHomeworkActivity.class));
         }

@@ -133,7 +133,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
 
         return false;
     }

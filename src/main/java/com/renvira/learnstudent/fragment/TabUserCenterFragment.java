@@ -100,7 +100,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

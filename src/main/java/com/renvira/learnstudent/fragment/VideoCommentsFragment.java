@@ -65,7 +65,7 @@ public class VideoCommentsFragment extends BaseFrag implements XRecyclerView.Loa
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.create_mi && getFragmentManager() != null) {
             SendCommentsFragment sendCommentsFragment = new SendCommentsFragment();
             Bundle bundle = new Bundle();
