@@ -98,6 +98,6 @@ public class BaseFrag extends Fragment implements Toolbar.OnMenuItemClickListene
     }
 
     /** The toolbar's right-hand view was tapped (subclasses wire it). */
-    protected void OnToolbarRightClickListener(View v) {
+    protected void onToolbarRightClick(View v) {
     }
 }

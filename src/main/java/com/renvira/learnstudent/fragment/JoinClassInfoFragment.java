@@ -139,7 +139,7 @@ public class JoinClassInfoFragment extends BaseFrag {
      * same file name is used each time, so each save replaces the previous one.
      */
     @Override
-    protected void OnToolbarRightClickListener(View v) {
+    protected void onToolbarRightClick(View v) {
         //更多按钮
         // Nothing to share while the class card is still being fetched.
         if (createCourseInfo == null) {
@@ -199,7 +199,7 @@ public class JoinClassInfoFragment extends BaseFrag {
         toolbarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnToolbarRightClickListener(v);
+                onToolbarRightClick(v);
             }
         });
         classInfoNameTv = view.findViewById(R.id.class_info_name_tv);
