@@ -222,7 +222,7 @@ public class HttpMethods {
         data(mApi.requireResetCode(phone, sign(signParams))).singleOrError().subscribe(observer);
     }
 
-    public void verityRegisterCode(SingleObserver<Boolean> observer, String phone, String code, Map<String, String> signParams) {
+    public void verifyRegisterCode(SingleObserver<Boolean> observer, String phone, String code, Map<String, String> signParams) {
         data(mApi.verifyRegisterCode(phone, code, sign(signParams))).singleOrError().subscribe(observer);
     }
 

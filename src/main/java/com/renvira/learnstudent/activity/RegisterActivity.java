@@ -239,7 +239,7 @@ public class RegisterActivity extends AppCompatActivity {
             // dismisses it on both success and error.
             if (NetworkUtils.isConnected(this)) {
                 mProgressDialog.show();
-                HttpMethods.getInstance().verityRegisterCode(verifyObserver, username, code, null);
+                HttpMethods.getInstance().verifyRegisterCode(verifyObserver, username, code, null);
             } else {
                 showToast(getString(R.string.error_net2));
             }
