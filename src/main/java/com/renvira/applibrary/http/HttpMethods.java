@@ -201,7 +201,7 @@ public class HttpMethods {
         data(mApi.login(phone, password, sign, timestamp)).subscribe(observer);
     }
 
-    public void thirdlogin(MaybeObserver<LoginInfo> observer, String openId, String roleCode) {
+    public void thirdLogin(MaybeObserver<LoginInfo> observer, String openId, String roleCode) {
         data(mApi.thirdLogin(openId, roleCode)).firstElement().subscribe(observer);
     }
 

@@ -322,7 +322,7 @@ public class LoginActivity extends AppCompatActivity {
     private void execteThirdLogin(String openId) {
 
         if (NetworkUtils.isConnected(this)) {
-            HttpMethods.getInstance().thirdlogin(mLoginInfoMaybeObserver, openId, "S");
+            HttpMethods.getInstance().thirdLogin(mLoginInfoMaybeObserver, openId, "S");
         } else {
             showToast(getResources().getString(R.string.error_net2));
         }
