@@ -749,7 +749,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
         final int currIndex = studentExaminationSituation.getCurrIndex();
         final int totNum = studentExaminationSituation.getTotNum();
         studentExaminationSituation.getLastScore();
-        String studentScore = studentExaminationSituation.compatLastedScore();
+        String studentScore = studentExaminationSituation.compactLastScore();
         boolean expire = studentExaminationSituation.isExpire();
         if (!expire) {
             //没过期

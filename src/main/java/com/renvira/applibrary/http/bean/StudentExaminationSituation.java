@@ -87,7 +87,7 @@ public class StudentExaminationSituation {
     }
 
     /** The last score without a useless fraction: 85.0 gives "85", 85.5 gives "85.5". */
-    public String compatLastedScore() {
+    public String compactLastScore() {
         return lastScore == Math.rint(lastScore) ? String.valueOf((long) lastScore) : String.valueOf(lastScore);
     }
 }
