@@ -207,8 +207,8 @@ interface ApiService {
                                                            @QueryMap Map<String, String> sign);
 
     @GET("api/attendance/quiz")
-    Observable<BaseResponse<CAInfo<List<ChoiceQuestion>>>> refreshCaInfo2(@Query("attendanceId") int attendanceId,
-                                                                         @QueryMap Map<String, String> sign);
+    Observable<BaseResponse<CAInfo<List<ChoiceQuestion>>>> refreshCaQuiz(@Query("attendanceId") int attendanceId,
+                                                                        @QueryMap Map<String, String> sign);
 
     @FormUrlEncoded
     @POST("api/attendance/sign")

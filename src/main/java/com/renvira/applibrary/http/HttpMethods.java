@@ -366,9 +366,9 @@ public class HttpMethods {
         data(mApi.refreshCaInfo(attendanceId, sign(signParams))).subscribe(observer);
     }
 
-    public void refreshCaInfo2(Observer<CAInfo<List<ChoiceQuestion>>> observer, int attendanceId,
-                               Map<String, String> signParams) {
-        data(mApi.refreshCaInfo2(attendanceId, sign(signParams))).subscribe(observer);
+    public void refreshCaQuiz(Observer<CAInfo<List<ChoiceQuestion>>> observer, int attendanceId,
+                              Map<String, String> signParams) {
+        data(mApi.refreshCaQuiz(attendanceId, sign(signParams))).subscribe(observer);
     }
 
     public void signAttendance(Observer<BaseResponse> observer, int attendanceId, int verify, String signCode,

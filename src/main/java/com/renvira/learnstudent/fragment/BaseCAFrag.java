@@ -154,7 +154,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     protected void refreshState2(Observer<CAInfo<List<ChoiceQuestion>>> observer) {
         if (getExatContext() != null) {
             if (NetworkUtils.isConnected(getExatContext())) {
-                HttpMethods.getInstance().refreshCaInfo2(observer, attendanceId, HttpMethods.getNewSignParams(getExatContext()));
+                HttpMethods.getInstance().refreshCaQuiz(observer, attendanceId, HttpMethods.getNewSignParams(getExatContext()));
             }
         }
     }
