@@ -676,7 +676,7 @@ public final class StubServer {
         return null;
     }
 
-    private JsonObject item(String itemId) {
+    private JsonObject assignmentOfItem(String itemId) {
         for (JsonObject a : list("assignments", x -> true)) {
             for (JsonElement e : a.getAsJsonArray("items")) {
                 if (st(e.getAsJsonObject(), "id").equals(itemId)) {
@@ -1002,7 +1002,7 @@ public final class StubServer {
             return urls == null ? new JsonArray() : urls;
         });
         on("POST work/pictures", c -> {
-            JsonObject a = item(c.s("itemId"));
+            JsonObject a = assignmentOfItem(c.s("itemId"));
             if (a == null) {
                 throw new Fail(NOT_FOUND, "题目不存在");
             }
