@@ -201,7 +201,7 @@ public class HttpMethods {
         data(mApi.login(phone, password, sign, timestamp)).subscribe(observer);
     }
 
-    public void thirdlogin(MaybeObserver<LoginInfo> observer, String openId, String roleCode) {
+    public void thirdLogin(MaybeObserver<LoginInfo> observer, String openId, String roleCode) {
         data(mApi.thirdLogin(openId, roleCode)).firstElement().subscribe(observer);
     }
 
@@ -222,7 +222,7 @@ public class HttpMethods {
         data(mApi.requireResetCode(phone, sign(signParams))).singleOrError().subscribe(observer);
     }
 
-    public void verityRegisterCode(SingleObserver<Boolean> observer, String phone, String code, Map<String, String> signParams) {
+    public void verifyRegisterCode(SingleObserver<Boolean> observer, String phone, String code, Map<String, String> signParams) {
         data(mApi.verifyRegisterCode(phone, code, sign(signParams))).singleOrError().subscribe(observer);
     }
 
@@ -366,9 +366,9 @@ public class HttpMethods {
         data(mApi.refreshCaInfo(attendanceId, sign(signParams))).subscribe(observer);
     }
 
-    public void refreshCaInfo2(Observer<CAInfo<List<ChoiceQuestion>>> observer, int attendanceId,
-                               Map<String, String> signParams) {
-        data(mApi.refreshCaInfo2(attendanceId, sign(signParams))).subscribe(observer);
+    public void refreshCaQuiz(Observer<CAInfo<List<ChoiceQuestion>>> observer, int attendanceId,
+                              Map<String, String> signParams) {
+        data(mApi.refreshCaQuiz(attendanceId, sign(signParams))).subscribe(observer);
     }
 
     public void signAttendance(Observer<BaseResponse> observer, int attendanceId, int verify, String signCode,

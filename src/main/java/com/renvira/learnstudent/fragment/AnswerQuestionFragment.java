@@ -44,7 +44,7 @@ public class AnswerQuestionFragment extends BaseFrag {
     private ProgressDialog mLoadingProgressDialog;
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if(getActivity()!=null){
             getActivity().finish();
         }
@@ -127,7 +127,7 @@ public class AnswerQuestionFragment extends BaseFrag {
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem menuItem) {
+    public boolean onToolbarMenuItemClick(MenuItem menuItem) {
         return false;
     }
     private void initProgressDialog(){

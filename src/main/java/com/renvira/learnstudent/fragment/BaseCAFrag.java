@@ -59,7 +59,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         stopThread();
         if (getActivity() != null) {
             getActivity().finish();
@@ -117,7 +117,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem menuItem) {
+    public boolean onToolbarMenuItemClick(MenuItem menuItem) {
         return false;
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     protected void refreshState2(Observer<CAInfo<List<ChoiceQuestion>>> observer) {
         if (getExatContext() != null) {
             if (NetworkUtils.isConnected(getExatContext())) {
-                HttpMethods.getInstance().refreshCaInfo2(observer, attendanceId, HttpMethods.getNewSignParams(getExatContext()));
+                HttpMethods.getInstance().refreshCaQuiz(observer, attendanceId, HttpMethods.getNewSignParams(getExatContext()));
             }
         }
     }
@@ -179,7 +179,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
                 showToast("签到成功");
                 // Closing through the navigation handler also stops the ticker thread before the
                 // activity finishes.
-                OnNavigationClickListener(null);
+                onNavigationClick(null);
             } else {
                 showToast(baseResponse.getErrMsg());
             }

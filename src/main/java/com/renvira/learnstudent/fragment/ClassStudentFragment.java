@@ -40,12 +40,12 @@ public class ClassStudentFragment extends BaseFrag {
 
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) getActivity().finish();
     }
 

@@ -62,12 +62,12 @@ public class CollectionQuestionTypeFragment extends BaseFrag implements XRecycle
     private String mQuestionType;//题型
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
 
     }
 

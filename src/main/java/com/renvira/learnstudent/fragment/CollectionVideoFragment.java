@@ -59,12 +59,12 @@ public class CollectionVideoFragment extends BaseFrag implements XRecyclerView.L
     private BaseListResponse<LVideoCollection> mCollectionVideoResponse;
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         // The toolbar's navigation button closes the whole host activity.
         if (getActivity() != null) {
             getActivity().finish();

@@ -557,7 +557,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 
@@ -567,7 +567,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -749,7 +749,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
         final int currIndex = studentExaminationSituation.getCurrIndex();
         final int totNum = studentExaminationSituation.getTotNum();
         studentExaminationSituation.getLastScore();
-        String studentScore = studentExaminationSituation.compatLastedScore();
+        String studentScore = studentExaminationSituation.compactLastScore();
         boolean expire = studentExaminationSituation.isExpire();
         if (!expire) {
             //没过期

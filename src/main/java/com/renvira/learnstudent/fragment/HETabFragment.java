@@ -51,14 +51,14 @@ public class HETabFragment extends BaseFrag {
      * Navigation closes the whole host activity, not just this fragment.
      */
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

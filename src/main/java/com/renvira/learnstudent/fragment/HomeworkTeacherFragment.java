@@ -74,14 +74,14 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
 
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

@@ -54,7 +54,7 @@ public class QAListFragment extends BaseFrag implements XRecyclerView.LoadingLis
     private boolean mustAnswered;
     private ClassDialogFragment classDialogFragment;
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if(getActivity()!=null)
             getActivity().finish();
     }
@@ -65,7 +65,7 @@ public class QAListFragment extends BaseFrag implements XRecyclerView.LoadingLis
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         if(item.getItemId() == R.id.create_mi){
              //问答新建
             if(mCourseId>0){

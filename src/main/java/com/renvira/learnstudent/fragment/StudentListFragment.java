@@ -55,14 +55,14 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

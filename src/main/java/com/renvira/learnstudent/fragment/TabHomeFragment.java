@@ -577,12 +577,12 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem menuItem) {
+    public boolean onToolbarMenuItemClick(MenuItem menuItem) {
         return false;
     }
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
 
     }
 

@@ -94,13 +94,13 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
     }
 
     @Override
-    public void OnNavigationClickListener(View view) {
+    public void onNavigationClick(View view) {
         if (getActivity() != null)
             getActivity().finish();
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         return false;
     }
 

@@ -53,7 +53,7 @@ public class VideoCommentsFragment extends BaseFrag implements XRecyclerView.Loa
     private Realm mRealm;
 
     @Override
-    public void OnNavigationClickListener(View v) {
+    public void onNavigationClick(View v) {
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -65,7 +65,7 @@ public class VideoCommentsFragment extends BaseFrag implements XRecyclerView.Loa
     }
 
     @Override
-    public boolean OnMenuItemClickListener(MenuItem item) {
+    public boolean onToolbarMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.create_mi && getFragmentManager() != null) {
             SendCommentsFragment sendCommentsFragment = new SendCommentsFragment();
             Bundle bundle = new Bundle();
