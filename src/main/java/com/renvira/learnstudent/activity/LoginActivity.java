@@ -38,6 +38,7 @@ import com.renvira.applibrary.http.bean.LoginInfo;
 import com.renvira.applibrary.utils.DataBindingUtils;
 import com.renvira.applibrary.utils.NetworkUtils;
 import com.renvira.applibrary.utils.SharePreferencesUtil;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.databinding.ActivityLoginStuBinding;
 import com.renvira.learnstudent.utils.Constant;
@@ -229,8 +230,8 @@ public class LoginActivity extends AppCompatActivity {
         String photo = SharePreferencesUtil.getLocalUserPhoto(this);
 
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(photo)) {
-            mBinding.setVariable(14, phone);
-            mBinding.setVariable(15, pwd);
+            mBinding.setVariable(BR.name, phone);
+            mBinding.setVariable(BR.password, pwd);
             DataBindingUtils.loadUserHead(mBinding.imageView, photo);
         }
 

@@ -23,6 +23,7 @@ import com.renvira.applibrary.http.bean.LatestCourses;
 import com.renvira.applibrary.http.bean.QABriefInfo;
 import com.renvira.applibrary.http.bean.StudentNumBriefInfo;
 import com.renvira.applibrary.utils.NetworkUtils;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.Observer;
@@ -532,7 +533,7 @@ public class TheClassActivity extends AppCompatActivity {
             if (latestCourses != null) {
                 mLatestCourse = latestCourses;
                 //9 为布局中课程变量的绑定 id
-                mBinding.setVariable(9, latestCourses);
+                mBinding.setVariable(BR.latestCourse, latestCourses);
 
             }
         }
