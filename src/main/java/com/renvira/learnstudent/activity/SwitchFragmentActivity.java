@@ -448,7 +448,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
         // createJoinCourseInfo and createShowCourseInfo open the same JOIN_COURSE_INFO screen.
         // Mode 17 comes with the parcelable class info, and mode 18 comes with only
         // extra_class_id.
-        bundle.putInt("extra_launcher_mode", 17);
+        bundle.putInt("extra_launcher_mode", JoinClassInfoFragment.JOIN_CLASS);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -459,7 +459,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
         bundle.putInt(KEY_FRAGMENT, JOIN_COURSE_INFO);
         bundle.putInt("extra_class_id", classId);
         // Mode 18 sends only extra_class_id and no extra_class_info, in contrast to mode 17.
-        bundle.putInt("extra_launcher_mode", 18);
+        bundle.putInt("extra_launcher_mode", JoinClassInfoFragment.SHOW_CLASS);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
