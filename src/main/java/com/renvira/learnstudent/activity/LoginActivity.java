@@ -52,7 +52,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -261,7 +260,6 @@ public class LoginActivity extends AppCompatActivity {
         String pwd = mBinding.loginEdPwd.getText().toString();
 
         if (NetworkUtils.isConnected(this)) {
-            Date d = new Date();
             HttpMethods.generateSign();
             mTempSign = HttpMethods.getLastSign();
             mTempTimeStamp = HttpMethods.getLastTimestamp();
@@ -301,8 +299,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                String s = throwable.toString();
-                showToast(s);
+                showToast(throwable.toString());
 
             }
 

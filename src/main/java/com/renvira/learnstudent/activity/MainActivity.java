@@ -277,8 +277,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     private void handleIntent(Intent intent) {
         if (intent != null && intent.getBooleanExtra(KEY_LOGOUT, false)) {
-            Intent intent2 = new Intent(this, LoginActivity.class);
-            startActivity(intent2);
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
     }

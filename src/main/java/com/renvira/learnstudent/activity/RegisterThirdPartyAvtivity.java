@@ -244,7 +244,6 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
             mTempSign = HttpMethods.getLastSign();
             mTempTimeStamp = HttpMethods.getLastTimestamp();
 
-            String token=this.token;
             String threeParty=mSchoolBean.getThreeParty();
             // The student number is read from loginEdPwd and the name from loginEdName; the same
             // loginEdPwd text is later saved as the local password.

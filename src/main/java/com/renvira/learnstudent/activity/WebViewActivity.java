@@ -460,8 +460,7 @@ public class WebViewActivity extends AppCompatActivity {
         // has no '?'.
         url = url + "?token=" + getToken();
         test(url);
-        URL mUrl = new URL(url);
-        HttpURLConnection con = (HttpURLConnection) mUrl.openConnection();
+        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
         con.setConnectTimeout(10000);
         con.setReadTimeout(40000 /* milliseconds */);
         con.addRequestProperty("XZ_ACCESS_TOKEN", getToken());
@@ -652,8 +651,7 @@ public class WebViewActivity extends AppCompatActivity {
         // copyOfRange pads with zero bytes when l exceeds b.length and throws when l is negative.
         // Decoding uses the platform default charset.
         byte cs[] = Arrays.copyOfRange(b, 0, l);//拷贝前 l 个字节
-        String s = new String(cs);
-        return s;
+        return new String(cs);
     }
 
     protected void showToast(String msg) {
