@@ -41,7 +41,7 @@ public class GuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guidectivity);
         mLInflater = LayoutInflater.from(this);
-        mViewPager = (ViewPager) findViewById(R.id.guide_viewpager);
+        mViewPager = findViewById(R.id.guide_viewpager);
         mViewPager.setAdapter(new GuideSlidePagerAdapter());
         mViewPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
@@ -86,7 +86,7 @@ public class GuideActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View v = mLInflater.inflate(R.layout.guide_slide_img, null);
-            ImageView imgView = (ImageView) v.findViewById(R.id.guide_img);
+            ImageView imgView = v.findViewById(R.id.guide_img);
             imgView.setImageResource(imgIds[position]);
             container.addView(v);
             return v;

@@ -123,8 +123,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     private void initView() {
-        mViewPager = (BaseViewPager) findViewById(R.id.mainViewPager);
-        mTabLayout = (TabLayout) findViewById(R.id.mainTablayout);
+        mViewPager = findViewById(R.id.mainViewPager);
+        mTabLayout = findViewById(R.id.mainTablayout);
     }
 
     private void initListener() {
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     private View getTabItemCustonView(int imgRes, String tabTagName) {
         View view = LayoutInflater.from(this).inflate(R.layout.tablayout_img_tv, null);
-        ImageView tabImg = (ImageView) view.findViewById(R.id.tab_img);
-        TextView tabTv = (TextView) view.findViewById(R.id.tab_tv);
+        ImageView tabImg = view.findViewById(R.id.tab_img);
+        TextView tabTv = view.findViewById(R.id.tab_tv);
         tabImg.setImageResource(imgRes);
         tabTv.setText(tabTagName);
         return view;

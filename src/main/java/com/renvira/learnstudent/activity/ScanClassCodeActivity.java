@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
@@ -92,7 +91,7 @@ public class ScanClassCodeActivity extends AppCompatActivity implements QRCodeVi
         mProgressDialog=new ProgressDialog(this);
         mProgressDialog.setMessage("扫描中...");
 
-        mQRCodeView = (ZXingView) findViewById(R.id.zxingview);
+        mQRCodeView = findViewById(R.id.zxingview);
         mQRCodeView.setDelegate(this);
     }
 

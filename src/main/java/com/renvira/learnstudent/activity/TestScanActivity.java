@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
@@ -141,8 +140,8 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
         setContentView(R.layout.activity_test_scan);
 
         // toolBar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        mToolbar = findViewById(R.id.toolbar);
+        mToolbarTitle = findViewById(R.id.toolbar_title);
         if (mToolbar != null) {
             mToolbar.setTitle("二维码签到");
             mToolbar.inflateMenu(R.menu.capture2);
@@ -164,7 +163,7 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
 
         // -1 is used when the caller did not supply an attendance id.
         attendanceId = getIntent().getIntExtra(ATTENDANCE_ID, -1);
-        timeTv = (TextView) findViewById(R.id.time_tv);
+        timeTv = findViewById(R.id.time_tv);
 
         // Created on the main thread before the worker starts, so handleMessage can update timeTv
         // directly.
@@ -174,7 +173,7 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
         // 获取验证信息
         refreshState();
 
-        mQRCodeView = (ZXingView) findViewById(R.id.zxingview);
+        mQRCodeView = findViewById(R.id.zxingview);
         mQRCodeView.setDelegate(this);
     }
 

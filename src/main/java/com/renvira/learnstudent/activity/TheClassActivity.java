@@ -198,7 +198,7 @@ public class TheClassActivity extends AppCompatActivity {
                 });
 
         // The toolbar back arrow only finishes this activity.
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -206,7 +206,7 @@ public class TheClassActivity extends AppCompatActivity {
             }
         });
 
-        TextView titleTextView = (TextView) findViewById(R.id.toolbar_title);
+        TextView titleTextView = findViewById(R.id.toolbar_title);
         if (null != titleTextView) {
             titleTextView.setText(getResources().getString(R.string.title_the_class));
         }
