@@ -291,7 +291,7 @@ public class LoginActivity extends AppCompatActivity {
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        execteThirdLogin(openId);
+                        executeThirdLogin(openId);
                     }
                 });
 
@@ -317,7 +317,7 @@ public class LoginActivity extends AppCompatActivity {
     PlatformDb mPlatDB;
 
     //第三方登录
-    private void execteThirdLogin(String openId) {
+    private void executeThirdLogin(String openId) {
 
         if (NetworkUtils.isConnected(this)) {
             HttpMethods.getInstance().thirdlogin(mLoginInfoMaybeObserver, openId, "S");
@@ -336,7 +336,7 @@ public class LoginActivity extends AppCompatActivity {
         public void onSuccess(LoginInfo loginInfo) {
             hideProgress();
             if (loginInfo != null) {
-                hanldeLoginInfo(loginInfo);
+                handleLoginInfo(loginInfo);
             }
         }
 
@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity {
         public void onNext(LoginInfo loginInfo) {
             hideProgress();
             if (loginInfo != null) {
-                hanldeLoginInfo(loginInfo);
+                handleLoginInfo(loginInfo);
             }
         }
 
@@ -401,7 +401,7 @@ public class LoginActivity extends AppCompatActivity {
      *
      * @param loginInfo 登录返回的信息
      */
-    private void hanldeLoginInfo(LoginInfo loginInfo) {
+    private void handleLoginInfo(LoginInfo loginInfo) {
         if (RoleTypeEnum.getRoleType(loginInfo.getRoleType()) != RoleTypeEnum.STUDENT) {
             showToast("学生端只能使用学生账号登录");
             return;

@@ -231,7 +231,7 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
 
 
     /**
-     * Captured right after generateSign, before the request, so hanldeLoginInfo stores exactly the
+     * Captured right after generateSign, before the request, so handleLoginInfo stores exactly the
      * sign and timestamp pair that went with this bind.
      */
     private String mTempSign;
@@ -270,7 +270,7 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
         public void onSuccess(LoginInfo loginInfo) {
             hideProgress();
             if (loginInfo!=null)
-           hanldeLoginInfo(loginInfo);
+           handleLoginInfo(loginInfo);
         }
 
         @Override
@@ -291,7 +291,7 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
      * Only a student role is accepted; any other role gets a toast, and nothing is saved or
      * opened.
      */
-    private void hanldeLoginInfo(LoginInfo loginInfo){
+    private void handleLoginInfo(LoginInfo loginInfo){
         if (RoleTypeEnum.getRoleType(loginInfo.getRoleType()) == RoleTypeEnum.STUDENT) {
             showToast("登录成功");
             // 缓存数据到本地
