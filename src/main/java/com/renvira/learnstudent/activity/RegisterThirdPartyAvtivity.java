@@ -165,9 +165,9 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
      * in verifyThirdLoginInfo.
      */
     private void initSignBtn(){
-        String num1 = mBinding.loginEdPhone.getText().toString();
+        String schoolName = mBinding.loginEdPhone.getText().toString();
         String pwd = mBinding.loginEdPwd.getText().toString();
-        if (TextUtils.isEmpty(num1)||TextUtils.isEmpty(pwd)){
+        if (TextUtils.isEmpty(schoolName)||TextUtils.isEmpty(pwd)){
             mBinding.signInBtn.setEnabled(false);
         }else{
             mBinding.signInBtn.setEnabled(true);
@@ -181,14 +181,14 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
      */
     private void verifyThirdLoginInfo(){
         if (NetworkUtils.isConnected(this)) {
-            String phone=mBinding.loginEdPwd.getText().toString();
+            String schoolNumber=mBinding.loginEdPwd.getText().toString();
             String schoolId=mSchoolBean.getId();//学校id
-            String password=mBinding.loginEdName.getText().toString();
+            String username=mBinding.loginEdName.getText().toString();
             if (schoolId.isEmpty()) {
                 showToast("请先选择学校");
-            } else if (phone.isEmpty()) {
+            } else if (schoolNumber.isEmpty()) {
                 showToast("请先输入学号");
-            } else if (password.isEmpty()) {
+            } else if (username.isEmpty()) {
                 showToast("请先输入姓名");
             } else  {
                 try {
@@ -363,11 +363,11 @@ public class RegisterThirdPartyAvtivity extends AppCompatActivity {
      * it.
      */
     private Toast mToast;
-    private void showToast(String exception) {
+    private void showToast(String message) {
         if (mToast == null) {
-            mToast = Toast.makeText(this, exception, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
         }
-        mToast.setText(exception);
+        mToast.setText(message);
         mToast.show();
     }
 
