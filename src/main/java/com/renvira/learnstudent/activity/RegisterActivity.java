@@ -395,23 +395,23 @@ public class RegisterActivity extends AppCompatActivity {
         String password = binding.registerPasswordInputEt.getText().toString();
         String code = binding.registerVerificationCodeEt.getText().toString();
 
-        boolean number = true;
+        boolean validPhone = true;
         if (!TextUtils.isEmpty(username)) {
             if (!pattern.matcher(username).matches()) {
-                number = false;
+                validPhone = false;
             } else {
-                number = true;
+                validPhone = true;
             }
         }else {
-            number = false;
+            validPhone = false;
         }
 
-        boolean isPasswordVisible = !TextUtils.isEmpty(password);
+        boolean hasPassword = !TextUtils.isEmpty(password);
         binding.registerCurrentPosition2V.setEnabled(!TextUtils.isEmpty(code));
-        binding.registerCurrentPosition3V.setEnabled(isPasswordVisible);
+        binding.registerCurrentPosition3V.setEnabled(hasPassword);
         // Sign-up is enabled only for a valid phone number and a non-empty password. An empty code
         // still leaves it enabled, and beforeGoToFillInfoVerify rejects that case with a toast.
-        binding.registerSignUpBtn.setEnabled(number && isPasswordVisible);
+        binding.registerSignUpBtn.setEnabled(validPhone && hasPassword);
 
 
     }
