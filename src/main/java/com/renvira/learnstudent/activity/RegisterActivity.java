@@ -160,7 +160,7 @@ public class RegisterActivity extends AppCompatActivity {
             return;
         String scheme = binding.registerSchemeTv.getText().toString();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(scheme);
-        // The rendered text is read back after Html.fromHtml at 65, so these indexes refer to the
+        // The rendered text is read back after Html.fromHtml, so these indexes refer to the
         // plain text. Each title, including its brackets, is 9 characters long; for example a
         // title at index 10 gets a span over 10 to 19. If either title is missing, the text stays
         // unclickable.
