@@ -375,8 +375,8 @@ public class WebViewActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String urlString) {
                 XZWLog.i("shouldOverrideUrlLoading", urlString);
                 // true cancels the WebView's own load, and the URL was handled or reloaded in
-                // test.
-                return test(urlString);
+                // handleUrl.
+                return handleUrl(urlString);
             }
 
             @Override
@@ -459,7 +459,7 @@ public class WebViewActivity extends AppCompatActivity {
         // Appends the token as the only query parameter. Callers only pass URLs whose last segment
         // has no '?'.
         url = url + "?token=" + getToken();
-        test(url);
+        handleUrl(url);
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
         con.setConnectTimeout(10000);
         con.setReadTimeout(40000 /* milliseconds */);
@@ -551,7 +551,7 @@ public class WebViewActivity extends AppCompatActivity {
     /**
      * 解析url
      */
-    private boolean test(String urlString) {
+    private boolean handleUrl(String urlString) {
         if (urlString.contains("yz://openCamera")) {
             //包含 完成照片上传
             if (urlString.contains("?")) {
@@ -647,7 +647,7 @@ public class WebViewActivity extends AppCompatActivity {
         return mStartHost.equalsIgnoreCase(Uri.parse(urlString).getHost());
     }
 
-    private static String bytel2string(byte[] b, int l) {
+    private static String bytesToString(byte[] b, int l) {
         // copyOfRange pads with zero bytes when l exceeds b.length and throws when l is negative.
         // Decoding uses the platform default charset.
         byte cs[] = Arrays.copyOfRange(b, 0, l);//拷贝前 l 个字节
