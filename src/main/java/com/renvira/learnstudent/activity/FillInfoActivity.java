@@ -181,10 +181,10 @@ public class FillInfoActivity extends AppCompatActivity{
 
         // toString drops the styling from Html.fromHtml, so the result carries only the two spans
         // added here.
-        String context = binding.fillInfoSchemeTv.getText().toString();
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context);
-        int protocolIndex = context.indexOf("《秩课堂用户协议》");
-        int privacyIndex = context.indexOf("《秩课堂隐私协议》");
+        String text = binding.fillInfoSchemeTv.getText().toString();
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+        int protocolIndex = text.indexOf("《秩课堂用户协议》");
+        int privacyIndex = text.indexOf("《秩课堂隐私协议》");
         // Spans are added only when both titles are in the text; otherwise the view keeps its Html
         // text with no clickable parts.
         if(protocolIndex >= 0 && privacyIndex >= 0){
