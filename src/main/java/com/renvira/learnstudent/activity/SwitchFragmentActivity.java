@@ -116,8 +116,8 @@ public class SwitchFragmentActivity extends AppCompatActivity {
                 // The whole extras bundle, including the switch_fragment key itself, becomes the
                 // fragment's arguments. This also runs when the activity is recreated, so a fresh
                 // fragment built from the intent replaces the one the system restored.
-                int fragment = bundle.getInt(KEY_FRAGMENT, -1);
-                switchFragment(fragment, bundle);
+                int screenId = bundle.getInt(KEY_FRAGMENT, -1);
+                switchFragment(screenId, bundle);
             }
         }
     }
@@ -342,14 +342,14 @@ public class SwitchFragmentActivity extends AppCompatActivity {
      * This overload opens the same ANSWER_QUESTION screen as the course overload but sends no
      * course_id. The title is fixed to "我的提问", and must_answered carries the boolean.
      */
-    public static void createQAList(Context context, boolean type) {
+    public static void createQAList(Context context, boolean mustAnswered) {
         Intent intent = new Intent(context, SwitchFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_FRAGMENT, ANSWER_QUESTION);
         // The title string stands in for a course name because the list is not tied to a course
         // here.
         bundle.putString("course_name", "我的提问");
-        bundle.putBoolean("must_answered", type);
+        bundle.putBoolean("must_answered", mustAnswered);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -416,16 +416,16 @@ public class SwitchFragmentActivity extends AppCompatActivity {
 
     /**
      * @param context
-     * @param type        是否从登录入口进入
+     * @param fromLogin   是否从登录入口进入
      * @param phoneNumber 手机号
      */
-    public static void createChangePasswordFragment(Context context, boolean type, String phoneNumber) {
+    public static void createChangePasswordFragment(Context context, boolean fromLogin, String phoneNumber) {
         Intent intent = new Intent(context, SwitchFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_FRAGMENT, CHANGE_PASSWORD);
-        // need_phone carries the type flag, documented as whether the screen was entered from
+        // need_phone carries the fromLogin flag, documented as whether the screen was entered from
         // login. phone_number is forwarded alongside it.
-        bundle.putBoolean("need_phone", type);
+        bundle.putBoolean("need_phone", fromLogin);
         bundle.putString("phone_number", phoneNumber);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -477,9 +477,9 @@ public class SwitchFragmentActivity extends AppCompatActivity {
      * for any id not listed. SETTING, USER_INFO, COLLECTION_TOPIC and COLLECTION_VIDEO get no
      * arguments, so their fragments never see the bundle.
      */
-    private void switchFragment(int extra, Bundle bundle) {
+    private void switchFragment(int screenId, Bundle bundle) {
         Fragment fragment = null;
-        switch (extra) {
+        switch (screenId) {
             case CHANGE_PASSWORD:
                 fragment = new ChangePasswordFragment();
                 fragment.setArguments(bundle);
