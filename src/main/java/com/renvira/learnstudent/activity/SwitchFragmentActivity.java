@@ -100,7 +100,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
     //加入课程邀请码
     private static final int JOIN_COURSE_INFO = 133;
     //选择学校
-    private static final int CHOSSE_SCHOOL = 134;
+    private static final int CHOOSE_SCHOOL = 134;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -467,7 +467,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
     public static void createChooseSchool(Context context) {
         Intent intent = new Intent(context, SwitchFragmentActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(KEY_FRAGMENT, CHOSSE_SCHOOL);
+        bundle.putInt(KEY_FRAGMENT, CHOOSE_SCHOOL);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -581,7 +581,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
                 // setArguments in this method.
                 fragment= JoinClassInfoFragment.newInstance(bundle);
                 break;
-            case CHOSSE_SCHOOL:
+            case CHOOSE_SCHOOL:
                 fragment= SchoolFragment.newInstance(bundle);
                 break;
             default:
