@@ -297,8 +297,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             super(fm);
         }
 
-        public void setMainActivity(MainActivity mainActivitys) {
-            mainActivity = mainActivitys;
+        public void setMainActivity(MainActivity activity) {
+            mainActivity = activity;
         }
 
         /**
@@ -380,17 +380,17 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     private void requestPermission() {
         // Collects only permissions not yet granted. Nothing is requested when all are granted.
-        List<String> mRequestPermissions = new ArrayList<String>();
+        List<String> missingPermissions = new ArrayList<String>();
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                mRequestPermissions.add(permission); // 添加还未授予的权限
+                missingPermissions.add(permission); // 添加还未授予的权限
             }
         }
 
         // 申请权限
-        if (mRequestPermissions.size() > 0) {//有权限没有通过，需要申请
+        if (missingPermissions.size() > 0) {//有权限没有通过，需要申请
             // Activity.requestPermissions exists from API 23 on.
-            requestPermissions(mRequestPermissions.toArray(new String[mRequestPermissions.size()]), PERMISSION_CODES);
+            requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), PERMISSION_CODES);
         }
     }
 
@@ -417,15 +417,15 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * 发送通知提醒
      *
      * @param id            id
-     * @param contentTile   contentTile
+     * @param contentTitle  contentTitle
      * @param contentText   contentText
      * @param iconRes       iconRes
      * @param pendingIntent pendingIntent
      */
-    public void sendNotification(int id, String contentTile, String contentText, int iconRes, PendingIntent pendingIntent) {
+    public void sendNotification(int id, String contentTitle, String contentText, int iconRes, PendingIntent pendingIntent) {
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder naBuilder = new NotificationCompat.Builder(this);
-        naBuilder.setContentTitle(contentTile);
+        naBuilder.setContentTitle(contentTitle);
         naBuilder.setContentText(contentText);
         naBuilder.setDefaults(Notification.DEFAULT_ALL);
         naBuilder.setAutoCancel(true);
