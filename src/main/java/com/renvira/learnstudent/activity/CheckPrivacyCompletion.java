@@ -4,5 +4,5 @@ package com.renvira.learnstudent.activity;
  * Single-method callback; package-private, so usable only inside this package.
  */
 interface CheckPrivacyCompletion {
-    void OnCheckSuccess();
+    void onCheckSuccess();
 }
