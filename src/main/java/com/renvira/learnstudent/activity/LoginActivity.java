@@ -38,6 +38,7 @@ import com.renvira.applibrary.http.bean.LoginInfo;
 import com.renvira.applibrary.utils.DataBindingUtils;
 import com.renvira.applibrary.utils.NetworkUtils;
 import com.renvira.applibrary.utils.SharePreferencesUtil;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.databinding.ActivityLoginStuBinding;
 import com.renvira.learnstudent.utils.Constant;
@@ -51,7 +52,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -229,8 +229,8 @@ public class LoginActivity extends AppCompatActivity {
         String photo = SharePreferencesUtil.getLocalUserPhoto(this);
 
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(photo)) {
-            mBinding.setVariable(14, phone);
-            mBinding.setVariable(15, pwd);
+            mBinding.setVariable(BR.name, phone);
+            mBinding.setVariable(BR.password, pwd);
             DataBindingUtils.loadUserHead(mBinding.imageView, photo);
         }
 
@@ -260,7 +260,6 @@ public class LoginActivity extends AppCompatActivity {
         String pwd = mBinding.loginEdPwd.getText().toString();
 
         if (NetworkUtils.isConnected(this)) {
-            Date d = new Date();
             HttpMethods.generateSign();
             mTempSign = HttpMethods.getLastSign();
             mTempTimeStamp = HttpMethods.getLastTimestamp();
@@ -292,7 +291,7 @@ public class LoginActivity extends AppCompatActivity {
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        execteThirdLogin(openId);
+                        executeThirdLogin(openId);
                     }
                 });
 
@@ -300,8 +299,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                String s = throwable.toString();
-                showToast(s);
+                showToast(throwable.toString());
 
             }
 
@@ -319,7 +317,7 @@ public class LoginActivity extends AppCompatActivity {
     PlatformDb mPlatDB;
 
     //第三方登录
-    private void execteThirdLogin(String openId) {
+    private void executeThirdLogin(String openId) {
 
         if (NetworkUtils.isConnected(this)) {
             HttpMethods.getInstance().thirdLogin(mLoginInfoMaybeObserver, openId, "S");
@@ -338,7 +336,7 @@ public class LoginActivity extends AppCompatActivity {
         public void onSuccess(LoginInfo loginInfo) {
             hideProgress();
             if (loginInfo != null) {
-                hanldeLoginInfo(loginInfo);
+                handleLoginInfo(loginInfo);
             }
         }
 
@@ -380,7 +378,7 @@ public class LoginActivity extends AppCompatActivity {
         public void onNext(LoginInfo loginInfo) {
             hideProgress();
             if (loginInfo != null) {
-                hanldeLoginInfo(loginInfo);
+                handleLoginInfo(loginInfo);
             }
         }
 
@@ -403,7 +401,7 @@ public class LoginActivity extends AppCompatActivity {
      *
      * @param loginInfo 登录返回的信息
      */
-    private void hanldeLoginInfo(LoginInfo loginInfo) {
+    private void handleLoginInfo(LoginInfo loginInfo) {
         if (RoleTypeEnum.getRoleType(loginInfo.getRoleType()) != RoleTypeEnum.STUDENT) {
             showToast("学生端只能使用学生账号登录");
             return;

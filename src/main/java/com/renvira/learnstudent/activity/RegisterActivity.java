@@ -160,7 +160,7 @@ public class RegisterActivity extends AppCompatActivity {
             return;
         String scheme = binding.registerSchemeTv.getText().toString();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(scheme);
-        // The rendered text is read back after Html.fromHtml at 65, so these indexes refer to the
+        // The rendered text is read back after Html.fromHtml, so these indexes refer to the
         // plain text. Each title, including its brackets, is 9 characters long; for example a
         // title at index 10 gets a span over 10 to 19. If either title is missing, the text stays
         // unclickable.
@@ -395,23 +395,23 @@ public class RegisterActivity extends AppCompatActivity {
         String password = binding.registerPasswordInputEt.getText().toString();
         String code = binding.registerVerificationCodeEt.getText().toString();
 
-        boolean number = true;
+        boolean validPhone = true;
         if (!TextUtils.isEmpty(username)) {
             if (!pattern.matcher(username).matches()) {
-                number = false;
+                validPhone = false;
             } else {
-                number = true;
+                validPhone = true;
             }
         }else {
-            number = false;
+            validPhone = false;
         }
 
-        boolean isPasswordVisible = !TextUtils.isEmpty(password);
+        boolean hasPassword = !TextUtils.isEmpty(password);
         binding.registerCurrentPosition2V.setEnabled(!TextUtils.isEmpty(code));
-        binding.registerCurrentPosition3V.setEnabled(isPasswordVisible);
+        binding.registerCurrentPosition3V.setEnabled(hasPassword);
         // Sign-up is enabled only for a valid phone number and a non-empty password. An empty code
         // still leaves it enabled, and beforeGoToFillInfoVerify rejects that case with a toast.
-        binding.registerSignUpBtn.setEnabled(number && isPasswordVisible);
+        binding.registerSignUpBtn.setEnabled(validPhone && hasPassword);
 
 
     }

@@ -23,6 +23,7 @@ import com.renvira.applibrary.http.bean.LatestCourses;
 import com.renvira.applibrary.http.bean.QABriefInfo;
 import com.renvira.applibrary.http.bean.StudentNumBriefInfo;
 import com.renvira.applibrary.utils.NetworkUtils;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.Observer;
@@ -197,7 +198,7 @@ public class TheClassActivity extends AppCompatActivity {
                 });
 
         // The toolbar back arrow only finishes this activity.
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +206,7 @@ public class TheClassActivity extends AppCompatActivity {
             }
         });
 
-        TextView titleTextView = (TextView) findViewById(R.id.toolbar_title);
+        TextView titleTextView = findViewById(R.id.toolbar_title);
         if (null != titleTextView) {
             titleTextView.setText(getResources().getString(R.string.title_the_class));
         }
@@ -532,7 +533,7 @@ public class TheClassActivity extends AppCompatActivity {
             if (latestCourses != null) {
                 mLatestCourse = latestCourses;
                 //9 为布局中课程变量的绑定 id
-                mBinding.setVariable(9, latestCourses);
+                mBinding.setVariable(BR.latestCourse, latestCourses);
 
             }
         }
