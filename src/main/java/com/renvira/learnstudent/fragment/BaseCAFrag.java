@@ -110,7 +110,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
         }
     }
 
-    abstract Context getExatContext();
+    abstract Context getHostContext();
     @Override
     public int getMenuId() {
         return 0;
@@ -124,9 +124,9 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     private Toast mToast;
 
     protected void showToast(String content) {
-        if (!isRemoving() && !isDetached() && getExatContext() != null && !TextUtils.isEmpty(content)) {
-            if (mToast == null && getExatContext() != null) {
-                mToast = Toast.makeText(getExatContext(), content, Toast.LENGTH_SHORT);
+        if (!isRemoving() && !isDetached() && getHostContext() != null && !TextUtils.isEmpty(content)) {
+            if (mToast == null && getHostContext() != null) {
+                mToast = Toast.makeText(getHostContext(), content, Toast.LENGTH_SHORT);
             }
             mToast.setText(content);
             mToast.show();
@@ -136,33 +136,33 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
     protected void refreshStateTime(Observer<CATime> observer) {
         // The refresh and sign calls do nothing when there is no context or no network. The
         // observer is then never called.
-        if (getExatContext() != null) {
-            if (NetworkUtils.isConnected(getExatContext())) {
-                HttpMethods.getInstance().refreshCaTime(observer, attendanceId, HttpMethods.getNewSignParams(getExatContext()));
+        if (getHostContext() != null) {
+            if (NetworkUtils.isConnected(getHostContext())) {
+                HttpMethods.getInstance().refreshCaTime(observer, attendanceId, HttpMethods.getNewSignParams(getHostContext()));
             }
         }
     }
 
     protected void refreshState(Observer<CAInfo<String>> observer) {
-        if (getExatContext() != null) {
-            if (NetworkUtils.isConnected(getExatContext())) {
+        if (getHostContext() != null) {
+            if (NetworkUtils.isConnected(getHostContext())) {
 
-                HttpMethods.getInstance().refreshCaInfo(observer, attendanceId, HttpMethods.getNewSignParams(getExatContext()));
+                HttpMethods.getInstance().refreshCaInfo(observer, attendanceId, HttpMethods.getNewSignParams(getHostContext()));
             }
         }
     }
     protected void refreshState2(Observer<CAInfo<List<ChoiceQuestion>>> observer) {
-        if (getExatContext() != null) {
-            if (NetworkUtils.isConnected(getExatContext())) {
-                HttpMethods.getInstance().refreshCaInfo2(observer, attendanceId, HttpMethods.getNewSignParams(getExatContext()));
+        if (getHostContext() != null) {
+            if (NetworkUtils.isConnected(getHostContext())) {
+                HttpMethods.getInstance().refreshCaInfo2(observer, attendanceId, HttpMethods.getNewSignParams(getHostContext()));
             }
         }
     }
 
     protected void signAttendance(int type, String signCode) {
-        if (getExatContext() != null) {
-            if (NetworkUtils.isConnected(getExatContext())) {
-                HttpMethods.getInstance().signAttendance(signCAObserver, attendanceId, type, signCode, HttpMethods.getNewSignParams(getExatContext()));
+        if (getHostContext() != null) {
+            if (NetworkUtils.isConnected(getHostContext())) {
+                HttpMethods.getInstance().signAttendance(signCAObserver, attendanceId, type, signCode, HttpMethods.getNewSignParams(getHostContext()));
             }
         }
     }

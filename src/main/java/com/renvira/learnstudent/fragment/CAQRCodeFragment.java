@@ -151,7 +151,7 @@ public class CAQRCodeFragment extends BaseCAFrag {
     }
 
     @Override
-    Context getExatContext() {
+    Context getHostContext() {
         return getContext();
     }
 

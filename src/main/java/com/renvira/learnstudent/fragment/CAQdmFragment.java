@@ -125,7 +125,7 @@ public class CAQdmFragment extends BaseCAFrag {
     }
 
     @Override
-    Context getExatContext() {
+    Context getHostContext() {
         return getContext();
     }
 

@@ -216,7 +216,7 @@ public class CAQuestionFragment extends BaseCAFrag {
     }
 
     @Override
-    Context getExatContext() {
+    Context getHostContext() {
         return getContext();
     }
 
