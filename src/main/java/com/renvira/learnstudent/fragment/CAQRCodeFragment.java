@@ -162,7 +162,7 @@ public class CAQRCodeFragment extends BaseCAFrag {
             if (timeSec <= 0) {
                 OnNavigationClickListener(null);
             }
-            if (timeSec % 5 == 1) {
+            if (timeSec % REFRESH_INTERVAL == 1) {
                 refreshStateTime(refreshTimeObserver);
             }
             super.handleMessage(msg);

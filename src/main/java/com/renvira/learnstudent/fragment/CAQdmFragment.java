@@ -136,7 +136,7 @@ public class CAQdmFragment extends BaseCAFrag {
             if (timeSec <= 0) {
                 OnNavigationClickListener(null);
             }
-            if (timeSec % 5 == 1) {
+            if (timeSec % REFRESH_INTERVAL == 1) {
                 refreshStateTime(refreshTimeObserver);
             }
             super.handleMessage(msg);

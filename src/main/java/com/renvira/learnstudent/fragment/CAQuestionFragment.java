@@ -208,7 +208,7 @@ public class CAQuestionFragment extends BaseCAFrag {
             if(timeSec<=0){//随堂签到结束，自动退出
                 OnNavigationClickListener(null);
             }
-            if(timeSec%5 == 1){//每过五秒检测当前签到信息
+            if(timeSec%REFRESH_INTERVAL == 1){//每过五秒检测当前签到信息
                 refreshStateTime(refreshObserver);
             }
             super.handleMessage(msg);
