@@ -115,13 +115,13 @@ public class CAQdmFragment extends BaseCAFrag {
     }
 
     private void sign() {
-        String string = mBinding.contentEt.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String code = mBinding.contentEt.getText().toString();
+        if (TextUtils.isEmpty(code)) {
             showToast("签到码不能为空");
             return;
         }
         // the server checks the code and answers a wrong one with its message
-        signAttendance(1, string);
+        signAttendance(1, code);
     }
 
     @Override
