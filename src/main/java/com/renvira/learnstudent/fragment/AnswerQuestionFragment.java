@@ -19,6 +19,7 @@ import com.renvira.applibrary.http.HttpMethods;
 import com.renvira.applibrary.http.bean.AnswerQuestions;
 import com.renvira.applibrary.http.bean.BaseResponse;
 import com.renvira.applibrary.utils.NetworkUtils;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.Observable;
@@ -75,7 +76,7 @@ public class AnswerQuestionFragment extends BaseFrag {
         if(mAnswerQuestions!=null){
             // Variable id 1 carries the question into the layout. It is only set when a cached
             // record exists; the server response sets it again later.
-            mBinding.setVariable(1,mAnswerQuestions);
+            mBinding.setVariable(BR.answerQuestions,mAnswerQuestions);
         }
         check();
         // throttleFirst takes the first tap and drops any further taps within 2 seconds, so one
@@ -228,7 +229,7 @@ public class AnswerQuestionFragment extends BaseFrag {
                 mAnswerQuestions=answerQuestions;
                 // The server copy replaces the cached one and is bound, then visibility is
                 // recomputed.
-                mBinding.setVariable(1,mAnswerQuestions);
+                mBinding.setVariable(BR.answerQuestions,mAnswerQuestions);
                 check();
             }
         }

@@ -13,6 +13,7 @@ import com.renvira.applibrary.http.HttpMethods;
 import com.renvira.applibrary.http.bean.UserInfo;
 import com.renvira.applibrary.utils.NetworkUtils;
 import com.renvira.applibrary.utils.ToastUtils;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.databinding.FragmentStudentBinding;
 
@@ -103,7 +104,7 @@ public class ClassStudentFragment extends BaseFrag {
         public void onNext(UserInfo userInfo) {
             // A null user leaves the binding as it was.
             if (userInfo != null)
-                mBinding.setVariable(25, userInfo);// 绑定用户信息变量
+                mBinding.setVariable(BR.userInfo, userInfo);// 绑定用户信息变量
         }
 
         @Override

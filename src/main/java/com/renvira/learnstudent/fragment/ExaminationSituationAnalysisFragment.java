@@ -34,6 +34,7 @@ import com.renvira.applibrary.http.bean.QuestionType;
 import com.renvira.applibrary.http.bean.StudentExaminationSituation;
 import com.renvira.applibrary.utils.CommonUtil;
 import com.renvira.applibrary.utils.NetworkUtils;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.activity.WebViewActivity;
 import com.renvira.learnstudent.databinding.FragmentExamimationSituationAnalysisBinding;
@@ -251,7 +252,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
 
                     setPieData(data);
                 }
-                mBinding.setVariable(5, homeworkTitle);
+                mBinding.setVariable(BR.examSituation, homeworkTitle);
                 mBinding.assignNumTv.setText(Html.fromHtml(String.format(mAssignNumFormat, String.valueOf(homeworkTitle.getAssignNums()))));
                 // currCount counts submitted attempts. With none, there is no score to show.
                 if (homeworkTitle.getCurrCount() > 0) {

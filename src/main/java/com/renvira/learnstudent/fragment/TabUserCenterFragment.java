@@ -20,6 +20,7 @@ import com.renvira.applibrary.http.bean.LoginInfo;
 import com.renvira.applibrary.http.bean.UserInfo;
 import com.renvira.applibrary.utils.NetworkUtils;
 import com.renvira.applibrary.utils.SharePreferencesUtil;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.activity.SwitchFragmentActivity;
 import com.renvira.learnstudent.databinding.FragmentTabUsercenterBinding;
@@ -215,7 +216,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
                     if (userInfo != null) {
                         // Same binding variable id as in mUserInfoObserver, so cached and fetched
                         // info fill the same slot.
-                        mBinding.setVariable(25, userInfo);
+                        mBinding.setVariable(BR.userInfo, userInfo);
                     }
                 }
             }
@@ -252,7 +253,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
         @Override
         public void onNext(UserInfo userInfo) {
             if (userInfo != null) {
-                mBinding.setVariable(25, userInfo);
+                mBinding.setVariable(BR.userInfo, userInfo);
                 updateToLocal(userInfo);
             }
         }
