@@ -79,7 +79,7 @@ public class ClassDialogFragment extends AppCompatDialogFragment implements
         if (arguments != null)
             isAb = arguments.getBoolean(IS_AB, false);
         // Must run in onCreate, before the dialog is built, or the theme is not applied.
-        setStyle(0, R.style.AppTheme);// 主题
+        setStyle(STYLE_NORMAL, R.style.AppTheme);// 主题
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.google.android.material.tabs.TabLayout;
 import com.renvira.applibrary.databinding.FragmentTablayoutToolbBinding;
 import com.renvira.applibrary.fragment.BaseFrag;
 import com.renvira.applibrary.http.HttpMethods;
@@ -86,7 +87,7 @@ public class CollectHomeworkFragment extends BaseFrag {
         mhomeworkPagerFragmentAdapter = new HomeworkPagerFragmentAdapter(getChildFragmentManager());
         binding.viewPager.setAdapter(mhomeworkPagerFragmentAdapter);  //添加Adapter
         binding.tabLayout.setupWithViewPager(binding.viewPager);    //tabLayout管理ViewPager
-        binding.tabLayout.setTabMode(0);     //设置tab分类格式为可滚动
+        binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);     //设置tab分类格式为可滚动
 
         // Keeps two pages on each side of the current tab alive.
         binding.viewPager.setOffscreenPageLimit(2);   //设置预加载页面个数

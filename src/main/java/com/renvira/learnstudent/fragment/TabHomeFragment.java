@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.renvira.applibrary.bean.CourseStatusEnum;
 import com.renvira.applibrary.bean.HomeworkList;
 import com.renvira.applibrary.fragment.BaseFrag;
 import com.renvira.applibrary.http.HttpMethods;
@@ -489,7 +490,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
                 HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getStudentCourses(mLatestCoursesResponseObserver, 2, 1, 3, HttpMethods.getNewSignParams(getContext()));
+                httpMethods.getStudentCourses(mLatestCoursesResponseObserver, CourseStatusEnum.PUBING.getCourseStatus(), 1, 3, HttpMethods.getNewSignParams(getContext()));
             }
         }
     }
