@@ -69,7 +69,7 @@ public class PhotoFragment extends Fragment {
             }
         });
 
-        mViewPager = (PhotoViewPager) view.findViewById(R.id.viewPager);
+        mViewPager = view.findViewById(R.id.viewPager);
         mViewPager.setAdapter(new SamplePagerAdapter());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

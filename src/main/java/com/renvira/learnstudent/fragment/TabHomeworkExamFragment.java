@@ -76,13 +76,13 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         mInflater = inflater;
         View view = inflater.inflate(R.layout.fragment_tab_viewpage, container, false);
         initToolbar(view, true);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        mToolbar = view.findViewById(R.id.toolbar);
         // Clears the navigation icon set by initToolbar, so OnNavigationClickListener has nothing
         // to handle.
         mToolbar.setNavigationIcon(null);
-        mViewPager = (BaseViewPager) view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(this);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        mTabLayout = view.findViewById(R.id.tabLayout);
         mTabLayout.addOnTabSelectedListener(this);
         // Tabs and pages are built one second after the view is created, so setCurrentItem calls
         // made in that window are only stored. The timer ends with the view (onDestroyView), so a
@@ -149,7 +149,7 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
 
     private View getTabItemCustonView(String title) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tablayout_tv, null);
-        TextView tab_tv = (TextView) view.findViewById(R.id.tab_tv);
+        TextView tab_tv = view.findViewById(R.id.tab_tv);
         // Fixed at 14sp for every tab title.
         tab_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tab_tv.setText(title);

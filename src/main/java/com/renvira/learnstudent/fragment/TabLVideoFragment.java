@@ -85,7 +85,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
             rootView = inflater.inflate(R.layout.fragment_base_list, container, false);
             initToolbar(rootView, false);
             setTitle("视频");
-            mRecyclerView = (XRecyclerView) rootView.findViewById(R.id.xRecyclerView);
+            mRecyclerView = rootView.findViewById(R.id.xRecyclerView);
             initMulitypeAdapter();
             // The first fetch runs one second after the view is first created.
             Observable.timer(1, TimeUnit.SECONDS)
