@@ -148,13 +148,13 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
     private void getSchoolList() {
         if(getContext()!=null
                 && NetworkUtils.isConnected(getContext())){
-            HttpMethods.getInstance().supportedSchoolList(mSchoolListOberserver);
+            HttpMethods.getInstance().supportedSchoolList(mSchoolListObserver);
         }else{
             showToast(getResources().getString(R.string.error_net2));
         }
     }
     //学校列表查询
-    private SingleObserver<List<SchoolBean>> mSchoolListOberserver =new SingleObserver<List<SchoolBean>>(){
+    private SingleObserver<List<SchoolBean>> mSchoolListObserver =new SingleObserver<List<SchoolBean>>(){
 
         @Override
         public void onSubscribe(Disposable d) {

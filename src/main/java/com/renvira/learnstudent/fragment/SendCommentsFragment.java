@@ -84,7 +84,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
                 return false;
             }
         });
-        // The progress dialog is built here, so showProgressDialog and hideProgressDialg only need
+        // The progress dialog is built here, so showProgressDialog and hideProgressDialog only need
         // a null check.
         initProgressDialog();
         if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
@@ -106,7 +106,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    hideProgressDialg();
+                    hideProgressDialog();
                     if(videoComment!=null){
                         EventBus.getDefault().post(videoComment);
                     }
@@ -118,7 +118,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
         @Override
         public void onError(Throwable e) {
             // This dialog has closed already, so the message takes the progress dialog's context.
-            hideProgressDialg();
+            hideProgressDialog();
             ToastUtils.show(mProgressDialog.getContext(), e.getMessage());
         }
 
@@ -137,7 +137,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
         }
     }
 
-    private void hideProgressDialg() {
+    private void hideProgressDialog() {
         if(mProgressDialog!=null&&mProgressDialog.isShowing()){
             mProgressDialog.dismiss();
         }

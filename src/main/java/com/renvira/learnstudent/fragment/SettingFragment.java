@@ -143,7 +143,7 @@ public class SettingFragment extends BaseFrag {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        showProgressDialgo();
+                        showProgressDialog();
                         if (mContext!=null){
                             CommonUtil.clearAllCache(mContext);
                         }
@@ -469,7 +469,7 @@ public class SettingFragment extends BaseFrag {
 
     }
 
-    private void showProgressDialgo() {
+    private void showProgressDialog() {
         if (mProgressDialog != null) {
             mProgressDialog.show();
         }

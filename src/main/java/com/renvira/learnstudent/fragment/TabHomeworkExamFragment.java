@@ -120,15 +120,15 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         // Tab order must match TabPageAdapter positions 0, 1 and 2, and the tab count must match
         // getCount.
         TabLayout.Tab tab = mTabLayout.newTab();
-        tab.setCustomView(getTabItemCustonView(getResources().getString(R.string.after_class)));
+        tab.setCustomView(getTabItemCustomView(getResources().getString(R.string.after_class)));
         mTabLayout.addTab(tab);
 
         TabLayout.Tab tab_2 = mTabLayout.newTab();
-        tab_2.setCustomView(getTabItemCustonView(getResources().getString(R.string.clzss)));
+        tab_2.setCustomView(getTabItemCustomView(getResources().getString(R.string.clzss)));
         mTabLayout.addTab(tab_2);
 
         TabLayout.Tab tab_3 = mTabLayout.newTab();
-        tab_3.setCustomView(getTabItemCustonView(getResources().getString(R.string.exam)));
+        tab_3.setCustomView(getTabItemCustomView(getResources().getString(R.string.exam)));
         mTabLayout.addTab(tab_3);
 
         // Runs after all tabs are added, because it needs the final count to tell the last tab
@@ -147,7 +147,7 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         return R.menu.search;
     }
 
-    private View getTabItemCustonView(String title) {
+    private View getTabItemCustomView(String title) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tablayout_tv, null);
         TextView tab_tv = view.findViewById(R.id.tab_tv);
         // Fixed at 14sp for every tab title.

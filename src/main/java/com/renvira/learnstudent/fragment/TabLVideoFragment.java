@@ -86,7 +86,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
             initToolbar(rootView, false);
             setTitle("视频");
             mRecyclerView = rootView.findViewById(R.id.xRecyclerView);
-            initMulitypeAdapter();
+            initMultiTypeAdapter();
             // The first fetch runs one second after the view is first created.
             Observable.timer(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
                     mItems.addAll(videos);
                     // Each received page is also written to Realm asynchronously, inserting or
                     // updating rows.
-                    saveCousesToLacal(videos);    //默认把老师课程视频缓存进本地
+                    saveVideosToLocal(videos);    //默认把老师课程视频缓存进本地
                     if (mMultiTypeAdapter != null) {
                         mMultiTypeAdapter.notifyDataSetChanged();
                     }
@@ -247,7 +247,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
         }
     };
 
-    private void initMulitypeAdapter() {
+    private void initMultiTypeAdapter() {
         mRecyclerView.setPullRefreshEnabled(true);
         mRecyclerView.setLoadingMoreEnabled(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -310,7 +310,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
         }
     }
 
-    private void saveCousesToLacal(final List<LVideo> videos) {
+    private void saveVideosToLocal(final List<LVideo> videos) {
         if (videos != null && videos.size() > 0) {
             mRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override

@@ -81,7 +81,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             multiTypeAdapter.setItems(new Items());
             mRecyclerView.setAdapter(multiTypeAdapter);
-            initdata();
+            initData();
         } else {
             // A reused view may still be attached to its previous container. Adding a view that
             // already has a parent throws IllegalStateException.
@@ -206,7 +206,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
      * Shows the locally cached profile for the stored token. An empty token, or no matching row,
      * leaves the header unbound until the network result arrives.
      */
-    private void initdata() {
+    private void initData() {
         if (getContext() != null) {
             String token = SharePreferencesUtil.getLocalToken(getContext());
             if (!TextUtils.isEmpty(token)) {
