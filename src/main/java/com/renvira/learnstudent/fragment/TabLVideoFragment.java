@@ -61,11 +61,11 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
     /**
      * Last page response; onLoadMore reads the total and page number from it.
      */
-    private BaseListResponse<LVideo> mTeacherCoursesResponse;//课程集合
+    private BaseListResponse<LVideo> mVideosResponse;//课程集合
     private int mNowPage = 0;
-    private int mSelectedPositon;//记录当前被选择的item position
+    private int mSelectedPosition;//记录当前被选择的item position
     private LVideo mSelectedVideo;//当前被选择的视频
-    private int mCollectPositon;//收藏请求中的item position
+    private int mCollectPosition;//收藏请求中的item position
     private LVideo mCollectVideo;//收藏请求中的视频
     /** The page and collection requests, disposed at onDestroy so no answer writes to the closed Realm. */
     private CompositeDisposable mDisposables = new CompositeDisposable();
@@ -174,7 +174,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
         @Override
         public void onNext(BaseListResponse<LVideo> videoBaseListResponse) {
             if (videoBaseListResponse != null) {
-                mTeacherCoursesResponse = videoBaseListResponse;
+                mVideosResponse = videoBaseListResponse;
                 List<LVideo> videos = videoBaseListResponse.getRows();
                 if (videos != null && videos.size() > 0) {
                     // Page 0 replaces the list and later pages append to it. An empty or null page
@@ -214,7 +214,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
         public void OnItemClick(View view, Object video, int position) {
             // The click position is treated as one past the mItems index; a click at position 3
             // refers to mItems[2].
-            mSelectedPositon = position;
+            mSelectedPosition = position;
             if (video instanceof LVideo) {
                 mSelectedVideo = (LVideo) video;
                 int resId = view.getId();
@@ -225,7 +225,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
                         if (mSelectedVideo.getCollectedStatus()) {
                             showToast("该视频已收藏");
                         } else {
-                            mCollectPositon = position;
+                            mCollectPosition = position;
                             mCollectVideo = mSelectedVideo;
                             videoCollection(mSelectedVideo.getId());
                         }
@@ -274,15 +274,15 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
 
     @Override
     public void onLoadMore() {
-        if (mTeacherCoursesResponse != null) {
+        if (mVideosResponse != null) {
             // Stops once the loaded count reaches the server total. With 10 rows and a total of
             // 10, no further page is requested.
-            if (mItems.size() > 0 && mItems.size() >= mTeacherCoursesResponse.getTotal()) {
+            if (mItems.size() > 0 && mItems.size() >= mVideosResponse.getTotal()) {
                 showToast(getResources().getString(R.string.already_footer_2));
             } else {
                 // The next page comes from the server's reported page, not the local counter. A
                 // reported page of 2 requests page 3.
-                int nowPage = mTeacherCoursesResponse.getNowpage();
+                int nowPage = mVideosResponse.getNowpage();
                 mNowPage = ++nowPage;
                 getTeacherVideoList();
             }
@@ -343,7 +343,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
                     // Updates the collected row, the adapter and the Realm copy using the video and
                     // position recorded when collect was tapped.
                     mCollectVideo.setIsCollect(1);
-                    mItems.set(mCollectPositon - 1, mCollectVideo);
+                    mItems.set(mCollectPosition - 1, mCollectVideo);
                     if (mMultiTypeAdapter != null) {
                         mMultiTypeAdapter.notifyDataSetChanged();
                     }
@@ -371,7 +371,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
         if (lVideo != null) {
             // Replaces the row last clicked with the updated video, using the same one-past index
             // as collection updates.
-            mItems.set(mSelectedPositon - 1, lVideo);
+            mItems.set(mSelectedPosition - 1, lVideo);
             if (mMultiTypeAdapter != null) {
                 mMultiTypeAdapter.notifyDataSetChanged();
             }
