@@ -176,8 +176,7 @@ public class AnswerQuestionFragment extends BaseFrag {
             if(baseResponse.resultSuccess()){
                 // Waits 800 ms, then continues on the main thread before touching the dialog and
                 // finishing the activity.
-                Observable  observable=Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-                observable.subscribe(new Consumer<Long>() {
+                Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         mRealm.executeTransactionAsync(new Realm.Transaction() {

@@ -151,11 +151,10 @@ public class JoinClassInfoFragment extends BaseFrag {
             file.mkdir();
         }
         File createfile = new File(file.getAbsolutePath(), "screenshot" + ".png");
-        View view1 = classInfoLayout;
         // The bitmap takes the card's current laid-out size, so the card must already be measured.
-        Bitmap bitmap = Bitmap.createBitmap(view1.getWidth(), view1.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(classInfoLayout.getWidth(), classInfoLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        view1.draw(canvas);
+        classInfoLayout.draw(canvas);
         try {
             FileOutputStream outputStream = new FileOutputStream(createfile);
             // PNG is lossless, so the quality value 100 has no effect here.

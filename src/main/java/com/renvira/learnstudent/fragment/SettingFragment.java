@@ -427,12 +427,11 @@ public class SettingFragment extends BaseFrag {
         formatCacheSize = getResources().getString(R.string.format_cache_size);
         // Uses mContext without a check, relying on onAttach having run before onCreateView.
         mBinding.cacheSizeTv.setText(String.format(formatCacheSize, CommonUtil.getTotalCacheSize(mContext)));
-        Context ctx = mContext;
         String version = getResources().getString(R.string.setting_cur_version_f);
-        PackageManager manager = ctx.getPackageManager();
+        PackageManager manager = mContext.getPackageManager();
         PackageInfo info;
         try {
-            info = manager.getPackageInfo(ctx.getPackageName(), 0);
+            info = manager.getPackageInfo(mContext.getPackageName(), 0);
             version = String.format(version, info.versionName);
             mBinding.checkVersionTv.setText(version);
             // The ICP line is shown only when the package lookup succeeds; on

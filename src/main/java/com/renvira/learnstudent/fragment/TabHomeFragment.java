@@ -469,8 +469,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
             // Offline, the last saved banners are shown instead; the other requests are just
             // skipped.
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getBannerList(bannersObserver, 10, HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getBannerList(bannersObserver, 10, HttpMethods.getNewSignParams(getContext()));
             } else {
                 readLocalBanner();
             }
@@ -480,8 +479,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getRecentEvent() {
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getRecentEvent(mRecentEventObserver, 3, HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getRecentEvent(mRecentEventObserver, 3, HttpMethods.getNewSignParams(getContext()));
             }
         }
     }
@@ -489,8 +487,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getLatestCourses() {
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getStudentCourses(mLatestCoursesResponseObserver, CourseStatusEnum.PUBING.getCourseStatus(), 1, 3, HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getStudentCourses(mLatestCoursesResponseObserver, CourseStatusEnum.PUBING.getCourseStatus(), 1, 3, HttpMethods.getNewSignParams(getContext()));
             }
         }
     }
@@ -498,8 +495,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getLinkList() {
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getMenuLinks(mLinkListObserver, "3", HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getMenuLinks(mLinkListObserver, "3", HttpMethods.getNewSignParams(getContext()));
             }
         }
     }
@@ -639,8 +635,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getCAOnceInfo(int caId) {
         // With no connection nothing happens and no message is shown.
         if (NetworkUtils.isConnected(getContext())) {
-            HttpMethods httpMethods = HttpMethods.getInstance();
-            httpMethods.getAttendanceStatus(caStatusObserver, caId, HttpMethods.getNewSignParams(getContext()));
+            HttpMethods.getInstance().getAttendanceStatus(caStatusObserver, caId, HttpMethods.getNewSignParams(getContext()));
         }
     }
 

@@ -282,8 +282,7 @@ public class TabLVideoFragment extends BaseFrag implements XRecyclerView.Loading
             } else {
                 // The next page comes from the server's reported page, not the local counter. A
                 // reported page of 2 requests page 3.
-                int nowPage = mVideosResponse.getNowpage();
-                mNowPage = ++nowPage;
+                mNowPage = mVideosResponse.getNowpage() + 1;
                 getTeacherVideoList();
             }
         }
