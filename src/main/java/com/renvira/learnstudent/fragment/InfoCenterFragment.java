@@ -178,11 +178,11 @@ public class InfoCenterFragment extends BaseFrag implements XRecyclerView.Loadin
 
     @Override
     public void onRefresh() {
-        refreshAttendance();
+        refreshRecentEvent();
         mRecyclerView.refreshComplete();
     }
 
-    private void refreshAttendance() {
+    private void refreshRecentEvent() {
 
         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
             getRecentEvent();

@@ -184,12 +184,12 @@ public class StudentListFragment extends BaseFrag implements XRecyclerView.Loadi
 
     @Override
     public void onRefresh() {
-        refreshAttendance();
+        refreshStudentList();
         // The refresh indicator stops right away, without waiting for the response.
         mRecyclerView.refreshComplete();
     }
 
-    private void refreshAttendance() {
+    private void refreshStudentList() {
         if (getContext() != null &&
                 NetworkUtils.isConnected(getContext())) {
             page = 1;
