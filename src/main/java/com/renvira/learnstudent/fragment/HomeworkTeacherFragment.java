@@ -133,18 +133,18 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
         // A recreated view (view pager, back stack) keeps mItems; fetching page 1 rebuilds them
         // instead of appending the last loaded page again.
         mNowPage = 1;
-        getTeacherChapter();
+        getTeacherHomework();
 
         return view;
     }
 
     /**
-     * Fetches page mNowPage. The result arrives in mTeacherCoursesObserver, which decides from
+     * Fetches page mNowPage. The result arrives in mTeacherHomeworkObserver, which decides from
      * mNowPage whether to replace or append.
      */
-    private void getTeacherChapter() {
+    private void getTeacherHomework() {
         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
-            HttpMethods.getInstance().getTeacherHomework(mTeacherCoursesObserver, mNowPage, PAGE_SIZE, mCourseId, String.valueOf(heType), HttpMethods.getNewSignParams(getContext()));
+            HttpMethods.getInstance().getTeacherHomework(mTeacherHomeworkObserver, mNowPage, PAGE_SIZE, mCourseId, String.valueOf(heType), HttpMethods.getNewSignParams(getContext()));
         } else {
             mRefreshLayout.finishLoadMore();
             showToast(getResources().getString(R.string.error_net2));
@@ -191,7 +191,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
             // Page 1 makes onNext clear mItems and reset lastYearMonth, so a refresh rebuilds the
             // list instead of appending to it.
             mNowPage = 1;
-            getTeacherChapter();
+            getTeacherHomework();
         }else {
             mRefreshLayout.finishRefresh();
             showToast(getResources().getString(R.string.error_net2));
@@ -204,7 +204,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
             mNowPage = mTeacherHomeworkResponse.getNowpage();
             mNowPage += 1;
 
-            getTeacherChapter();
+            getTeacherHomework();
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -236,7 +236,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
 
 
     //网络请求回调
-    private Observer<BaseListResponse<HomeworkTeacher>> mTeacherCoursesObserver = new Observer<BaseListResponse<HomeworkTeacher>>() {
+    private Observer<BaseListResponse<HomeworkTeacher>> mTeacherHomeworkObserver = new Observer<BaseListResponse<HomeworkTeacher>>() {
         @Override
         public void onSubscribe(Disposable d) {
         }
@@ -266,12 +266,12 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
                     Log.d("TAG", "" + rows.size());
                     // The filter runs on the client after paging, so a page of PAGE_SIZE rows may
                     // add fewer items, or none.
-                    for (HomeworkTeacher te : rows) {
+                    for (HomeworkTeacher homework : rows) {
                         // 按isStopped筛选：-1全部，0进行中，1已结束
                         if (isStopped == -1 ||
-                                (isStopped == 0 && te.isActive()) ||
-                                (isStopped == 1 && !te.isActive())) {
-                            String yearMonth = te.getYearMonth();
+                                (isStopped == 0 && homework.isActive()) ||
+                                (isStopped == 1 && !homework.isActive())) {
+                            String yearMonth = homework.getYearMonth();
                             // A header is added only when the month differs from the previous
                             // shown row. lastYearMonth carries over between pages, so a page that
                             // continues the same month gets no second header. For rows with months
@@ -283,7 +283,7 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
                                 ymb.setYearMonth(lastYearMonth);
                                 mItems.add(ymb);
                             }
-                            mItems.add(te);
+                            mItems.add(homework);
                         }
                     }
 
@@ -313,13 +313,13 @@ public class HomeworkTeacherFragment extends BaseFrag implements PopupMenu.OnMen
     };
 
 
-    private OnItemClickListener mItemClickListener = new MOnItemClickListener(this);
+    private OnItemClickListener mItemClickListener = new HomeworkItemClickListener(this);
 
-    class MOnItemClickListener implements OnItemClickListener {
+    class HomeworkItemClickListener implements OnItemClickListener {
 
         private HomeworkTeacherFragment homeworkTeacherFragment;
 
-        public MOnItemClickListener(HomeworkTeacherFragment homeworkTeacherFragment) {
+        public HomeworkItemClickListener(HomeworkTeacherFragment homeworkTeacherFragment) {
             this.homeworkTeacherFragment = homeworkTeacherFragment;
         }
 
