@@ -237,7 +237,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
     /**
      * Errors are ignored here, so the page keeps whatever state the last successful response set.
      */
-    private Observer<StudentExaminationSituation> mHomeworkTitleObservable = new Observer<StudentExaminationSituation>() {
+    private Observer<StudentExaminationSituation> mHomeworkTitleObserver = new Observer<StudentExaminationSituation>() {
         @Override
         public void onSubscribe(Disposable d) {
 
@@ -409,19 +409,19 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
         getHomeworkTitle();
     }
 
-    private void statusOneTvClick(boolean expire, int pagerStatus) {
+    private void statusOneTvClick(boolean expire, int paperStatus) {
         mBinding.statusOneTv.setEnabled(false);
         mBinding.statusTwoTv.setEnabled(false);
         // The first button reviews a submitted paper (15) or continues an unsubmitted one (14)
         // only before expiry. Other cases make no request.
-        if (pagerStatus == 15) {
+        if (paperStatus == 15) {
             getReviewExamUrl();
-        } else if (pagerStatus == 14 && !expire) {//继续作答
+        } else if (paperStatus == 14 && !expire) {//继续作答
             getDoExamUrl();
         }
     }
 
-    private void statusTwoTvClick(boolean expire, int pagerStatus) {
+    private void statusTwoTvClick(boolean expire, int paperStatus) {
         mBinding.statusOneTv.setEnabled(false);
         mBinding.statusTwoTv.setEnabled(false);
         // An expired paper makes no request.
@@ -430,7 +430,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
         }
         // Status 0 (no attempt) and 15 (submitted) both start a new attempt, while 14 asks to
         // submit.
-        if (pagerStatus == 0 || pagerStatus == 15) {
+        if (paperStatus == 0 || paperStatus == 15) {
             // The delay window is computed once: delayTime still holding its initial 1000 marks it
             // as not yet derived from the question types and the server base delay. A non-positive
             // baseDelayTime skips this and keeps 1000.
@@ -457,7 +457,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
                             getDoExamUrl();
                         }
                     });
-        } else if (pagerStatus == 14) {//提交试卷
+        } else if (paperStatus == 14) {//提交试卷
             new AlertDialog.Builder(getContext())
                     .setTitle("提交试卷")
                     .setMessage("提交试卷将失去一次作答机会")
@@ -724,14 +724,14 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
         dataSet.setValueLinePart2Length(0.4f);//折线部分2长度
         dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);// 数值显示在扇形内部
 
-        PieData data0 = new PieData(dataSet);
-        data0.setValueFormatter(new PercentFormatter());//格式显示百分比
-        data0.setValueTextSize(11f);
+        PieData pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new PercentFormatter());//格式显示百分比
+        pieData.setValueTextSize(11f);
         // Percent mode turns the score weights into percentages, and PercentFormatter appends the
         // percent sign.
         mPieChart.setUsePercentValues(true);//设置百分比显示
-        data0.setValueTextColor(Color.WHITE);//设置百分比字体颜色
-        mPieChart.setData(data0);
+        pieData.setValueTextColor(Color.WHITE);//设置百分比字体颜色
+        mPieChart.setData(pieData);
 
         // undo all highlights
         mPieChart.highlightValues(null);
@@ -744,7 +744,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
         if (studentExaminationSituation == null) {
             return;
         }
-        final int pagerStatus = studentExaminationSituation.getPaperStatus();
+        final int paperStatus = studentExaminationSituation.getPaperStatus();
         final int currCount = studentExaminationSituation.getCurrCount();
         final int assignNums = studentExaminationSituation.getAssignNums();
         final int currIndex = studentExaminationSituation.getCurrIndex();
@@ -754,13 +754,13 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
         boolean expire = studentExaminationSituation.isExpire();
         if (!expire) {
             //没过期
-            if (pagerStatus == 0) {
+            if (paperStatus == 0) {
                 //作答情况（0-无 14-未提交 15-已提交）
                 mBinding.statusOneTv.setText("无作答记录");
                 mBinding.statusOneTv.setEnabled(false);
                 mBinding.statusTwoTv.setText("开始作答");
                 mBinding.statusTwoTv.setEnabled(true);
-            } else if (pagerStatus == 15) {
+            } else if (paperStatus == 15) {
                 //已提交
                 mBinding.statusOneTv.setText("回顾 (" + studentScore + "分)");
                 mBinding.statusOneTv.setEnabled(true);
@@ -784,11 +784,11 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
             // paper stays enabled.
             mBinding.statusTwoTv.setText("作业已截止");
             mBinding.statusTwoTv.setEnabled(false);
-            if (pagerStatus == 0) {
+            if (paperStatus == 0) {
                 //作答情况（0-无 14-未提交 15-已提交）
                 mBinding.statusOneTv.setText("无作答记录");
                 mBinding.statusOneTv.setEnabled(false);
-            } else if (pagerStatus == 15) {
+            } else if (paperStatus == 15) {
                 //已提交
                 mBinding.statusOneTv.setText("回顾 (" + studentScore + "分)");
                 mBinding.statusOneTv.setEnabled(true);
@@ -803,7 +803,7 @@ public class ExaminationSituationAnalysisFragment extends BaseFrag {
     private void getHomeworkTitle() {
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods.getInstance().getStudentExamSituation(mHomeworkTitleObservable, mAssignmentId, HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getStudentExamSituation(mHomeworkTitleObserver, mAssignmentId, HttpMethods.getNewSignParams(getContext()));
             } else {
                 showToast(getResources().getString(R.string.error_net2));
             }
