@@ -87,7 +87,7 @@ public class JoinClassDialogFragment extends AppCompatDialogFragment implements 
                     @Override
                     public void accept(Object o) throws Exception {
                         JoinClassChoiceModeDialogFragment choiceModeDialogFragment = new JoinClassChoiceModeDialogFragment();
-                        choiceModeDialogFragment.setOnItemClickListener(onItemClickListenerAdapter());
+                        choiceModeDialogFragment.setOnItemClickListener(choiceModeClickListener());
                         choiceModeDialogFragment.show(getFragmentManager(), "JoinClassChoiceModeDialogFragment");
                     }
                 });
@@ -149,18 +149,18 @@ public class JoinClassDialogFragment extends AppCompatDialogFragment implements 
      */
     private void onSubmit() {
         if (NetworkUtils.isConnected(getContext())) {
-            String str = joinCourseNameEt.getText().toString();
-            if (TextUtils.isEmpty(str)) {
+            String grantCode = joinCourseNameEt.getText().toString();
+            if (TextUtils.isEmpty(grantCode)) {
                 ToastUtils.show(getContext(), "口令不能为空");
             } else {
-                getClassCardByGrantCode(str);
+                getClassCardByGrantCode(grantCode);
             }
         } else {
             ToastUtils.show(getContext(), getString(R.string.error_net2));
         }
     }
 
-    private SingleObserver<CreateClassInfo> observer = new SingleObserver<CreateClassInfo>() {
+    private SingleObserver<CreateClassInfo> classCardObserver = new SingleObserver<CreateClassInfo>() {
         @Override
         public void onSubscribe(Disposable d) {
 
@@ -184,9 +184,9 @@ public class JoinClassDialogFragment extends AppCompatDialogFragment implements 
         }
     };
 
-    private void getClassCardByGrantCode(String courseId) {
+    private void getClassCardByGrantCode(String grantCode) {
         mProgressDialog.show();
-        HttpMethods.getInstance().getClassCardByGrantCode(observer, courseId);
+        HttpMethods.getInstance().getClassCardByGrantCode(classCardObserver, grantCode);
     }
 
     private void onBackClick() {
@@ -197,7 +197,7 @@ public class JoinClassDialogFragment extends AppCompatDialogFragment implements 
      * Position 0 opens the scanner and position 1 opens a single-image gallery pick with a camera
      * entry. Any other position is ignored.
      */
-    private OnItemClickListener onItemClickListenerAdapter() {
+    private OnItemClickListener choiceModeClickListener() {
         return new OnItemClickListenerAdapter() {
             @Override
             public void OnItemClick(View v, int position) {
