@@ -91,7 +91,7 @@ public class JoinClassInfoFragment extends BaseFrag {
         public void onSuccess(CreateClassInfo createCourseInfo) {
             if (createCourseInfo != null) {
                 JoinClassInfoFragment.this.createCourseInfo = createCourseInfo;
-                fullView(createCourseInfo);
+                fillView(createCourseInfo);
             } else {
                 ToastUtils.show(getContext(), "该班级不存在，请联系老师");
                 JoinClassInfoFragment.this.OnNavigationClickListener(null);
@@ -107,7 +107,7 @@ public class JoinClassInfoFragment extends BaseFrag {
         }
     };
 
-    private SingleObserver<Boolean> observer = new SingleObserver<Boolean>() {
+    private SingleObserver<Boolean> joinObserver = new SingleObserver<Boolean>() {
         @Override
         public void onSubscribe(Disposable d) {
             mDisposables.add(d);
@@ -216,7 +216,7 @@ public class JoinClassInfoFragment extends BaseFrag {
         // Data comes from one source, in this order: a passed CreateClassInfo, then a fetch by id,
         // otherwise a toast and the activity finishes.
         if (createCourseInfo != null) {
-            fullView(createCourseInfo);
+            fillView(createCourseInfo);
         } else if (mCourseId > 0) {
             HttpMethods.getInstance().getClassCard(classObserver, mCourseId);
         } else {
@@ -229,7 +229,7 @@ public class JoinClassInfoFragment extends BaseFrag {
     /**
      * Only WriterException from QR generation is caught. Every other failure propagates.
      */
-    private void fullView(CreateClassInfo createCourseInfo) {
+    private void fillView(CreateClassInfo createCourseInfo) {
         try {
             String startDate = createCourseInfo.getStartDate();
             // Only the part before the first space of each date is shown, which drops the time of
@@ -291,10 +291,10 @@ public class JoinClassInfoFragment extends BaseFrag {
         return true;
     }
 
-    private void joinCourse(String courseName) {
+    private void joinCourse(String grantCode) {
         if (NetworkUtils.isConnected(getContext())) {
             mProgressDialog.show();
-            HttpMethods.getInstance().applyJoinCourseByGrantCode(observer, courseName);
+            HttpMethods.getInstance().applyJoinCourseByGrantCode(joinObserver, grantCode);
         } else {
             ToastUtils.show(getContext(), getString(R.string.error_net2));
         }
