@@ -176,7 +176,7 @@ public class CollectionQuestionTypeFragment extends BaseFrag implements XRecycle
                 switch (view.getId()) {
                     case R.id.delete_tv://取消收藏
                         mCancelTopicCollection = topicCollection;
-                        homeworkCancelCollection(mCancelTopicCollection.getId());
+                        questionCancelCollection(mCancelTopicCollection.getId());
                         break;
                     case R.id.layout_content:
                         getCollectionQuestionUrl(topicCollection.getId());//查看收藏成功的“题目”
@@ -189,10 +189,10 @@ public class CollectionQuestionTypeFragment extends BaseFrag implements XRecycle
     };
 
     //题目取消收藏
-    private void homeworkCancelCollection(int collection) {
+    private void questionCancelCollection(int collectionId) {
         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
             HttpMethods.getInstance().questionCancelCollection(mCancelCollectionObserver,
-                    collection, HttpMethods.getNewSignParams(getContext()));
+                    collectionId, HttpMethods.getNewSignParams(getContext()));
         } else if (isAdded()) {
             showToast(getResources().getString(R.string.error_net2));
         }

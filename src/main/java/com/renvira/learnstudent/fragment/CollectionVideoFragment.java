@@ -305,10 +305,10 @@ public class CollectionVideoFragment extends BaseFrag implements XRecyclerView.L
     }
 
     //视频取消收藏
-    private void videoCancelCollection(int collection) {
+    private void videoCancelCollection(int collectionId) {
         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
             HttpMethods.getInstance().videoCancelCollection(mCancelCollectionObserver,
-                    collection, HttpMethods.getNewSignParams(getContext()));
+                    collectionId, HttpMethods.getNewSignParams(getContext()));
         } else {
             showToast(getResources().getString(R.string.error_net2));
         }
