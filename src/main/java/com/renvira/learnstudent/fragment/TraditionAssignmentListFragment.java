@@ -54,7 +54,7 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
      * Both count as a first page when results arrive.
      */
     private int mNowPage = 0;
-    private Items mClassItems = new Items();
+    private Items mAssignmentItems = new Items();
     private Toast mToast;
     private MultiTypeAdapter mAssignmentMultiTypeAdapter;
     private static final int PAGE_SIZE = 10;
@@ -143,7 +143,7 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
         mAssignmentMultiTypeAdapter = new MultiTypeAdapter();
         mAssignmentMultiTypeAdapter.register(TraditionAssignment.class, new TraditionAssignmentViewProvider(listener));
         mAssignmentRecyclerView.setAdapter(mAssignmentMultiTypeAdapter);
-        mAssignmentMultiTypeAdapter.setItems(mClassItems);
+        mAssignmentMultiTypeAdapter.setItems(mAssignmentItems);
         mAssignmentMultiTypeAdapter.notifyDataSetChanged();
         mAssignmentRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -165,7 +165,7 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
                     // Stops once the loaded count reaches the server's total; an empty list never
                     // counts as the end. The next page comes from the last response, e.g. nowpage
                     // 2 requests page 3. Before any response arrives, nothing is requested.
-                    if (mClassItems.size() > 0 && mClassItems.size() >= mAssignmentList.getTotal()) {
+                    if (mAssignmentItems.size() > 0 && mAssignmentItems.size() >= mAssignmentList.getTotal()) {
                         showToast(getResources().getString(R.string.already_footer_2));
                     } else {
                         mNowPage = mAssignmentList.getNowpage();
@@ -183,9 +183,9 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
         @Override
         public void OnItemClick(View view, final Object item, int position) {
             if (item instanceof TraditionAssignment){
-                final TraditionAssignment obj = (TraditionAssignment) item;
+                final TraditionAssignment assignment = (TraditionAssignment) item;
                 // Inactive assignments are refused locally without asking the server.
-                if (!obj.isActive()){
+                if (!assignment.isActive()){
                     showToast("试卷现在不是开考状态");
                     return;
                 }
@@ -199,21 +199,21 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
                         }
 
                         @Override
-                        public void onNext(BaseResponse o) {
+                        public void onNext(BaseResponse response) {
                             hideProgressDialog();
                             // On success the upload screen gets the assignment id as "itemId" and
                             // this dialog closes, unless it was closed during the check. Otherwise
                             // the server's message is shown and the dialog stays open.
-                            if (o.resultSuccess()) {
+                            if (response.resultSuccess()) {
                                 if (!isAdded()) {
                                     return;
                                 }
                                 Intent intent = new Intent(getContext(), UploadTraditionAssignmentActivity.class);
-                                intent.putExtra("itemId", obj.getId());
+                                intent.putExtra("itemId", assignment.getId());
                                 startActivity(intent);
                                 dismiss();
                             } else {
-                                showToast(o.getErrMsg());
+                                showToast(response.getErrMsg());
                             }
                         }
 
@@ -232,7 +232,7 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
 
                         }
                     };
-                    HttpMethods.getInstance().checkUploadTraditionAssignment(observer, obj.getId(), HttpMethods.getNewSignParams(getContext()));
+                    HttpMethods.getInstance().checkUploadTraditionAssignment(observer, assignment.getId(), HttpMethods.getNewSignParams(getContext()));
                 } else {
                     hideProgressDialog();
                     showToast(getResources().getString(R.string.error_net2));
@@ -272,12 +272,12 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
             if (list != null && list.size() > 0) {
                 // Page 0 or 1 replaces the list; later pages append.
                 if (mNowPage <= 1) {
-                    mClassItems.clear();
+                    mAssignmentItems.clear();
                 }
                 for (TraditionAssignment assignment : list) {
                     // Assignments without a name are left out.
                     if (assignment.getName() != null && !assignment.getName().isEmpty()) {
-                        mClassItems.add(assignment);
+                        mAssignmentItems.add(assignment);
                     }
                 }
 
@@ -291,7 +291,7 @@ public class TraditionAssignmentListFragment extends AppCompatDialogFragment imp
             } else {
                 // A first page with no rows means nothing is left, so earlier rows go too.
                 if (mNowPage <= 1) {
-                    mClassItems.clear();
+                    mAssignmentItems.clear();
                     mAssignmentMultiTypeAdapter.notifyDataSetChanged();
                 }
                 emptyView.setVisibility(View.VISIBLE);
