@@ -48,7 +48,7 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
     private Toast mToast;
     private Items mItems = new Items();
     private List<LetterBean> letterIndexList=new ArrayList<>();
-    private HashMap<LetterBean, List<SchoolBean>> schoolHap = new HashMap<>();
+    private HashMap<LetterBean, List<SchoolBean>> schoolMap = new HashMap<>();
     private SideBar mSideBar;
 
     public static SchoolFragment newInstance(Bundle bundle){
@@ -166,24 +166,24 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
             // The whole list is rebuilt on every response. All three collections are cleared first
             // so that refresh and resume do not duplicate rows.
             mItems.clear();
-            schoolHap.clear();
+            schoolMap.clear();
             letterIndexList.clear();
             for (SchoolBean schoolBean : schoolBeans) {
                 String key = getSortKey(schoolBean.getPinyin());
                 // A new LetterBean is made for each school. Grouping depends on two LetterBeans
                 // with the same key matching as HashMap keys.
                 LetterBean letterBean = new LetterBean(key);
-                if (schoolHap.containsKey(letterBean)) {
-                    schoolHap.get(letterBean).add(schoolBean);
+                if (schoolMap.containsKey(letterBean)) {
+                    schoolMap.get(letterBean).add(schoolBean);
                 } else {
                     List<SchoolBean> beans = new ArrayList<>();
                     beans.add(schoolBean);
-                    schoolHap.put(letterBean,beans);
+                    schoolMap.put(letterBean,beans);
                 }
             }
             // Headers follow the side bar's order, A to Z and then "#". Each header is followed by
             // its schools in the order the response gave them.
-            letterIndexList = new ArrayList<>(schoolHap.keySet());
+            letterIndexList = new ArrayList<>(schoolMap.keySet());
             Collections.sort(letterIndexList, new Comparator<LetterBean>() {
                 @Override
                 public int compare(LetterBean a, LetterBean b) {
@@ -193,7 +193,7 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
             });
             for(LetterBean letterBean:letterIndexList){
                 mItems.add(letterBean);
-                for (SchoolBean schoolBean:schoolHap.get(letterBean)){
+                for (SchoolBean schoolBean:schoolMap.get(letterBean)){
                     mItems.add(schoolBean);
                 }
             }
