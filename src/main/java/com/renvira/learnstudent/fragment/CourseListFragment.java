@@ -53,7 +53,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
     private XRecyclerView mRecyclerView;
 
     private BaseListResponse<TeacherCourseList> mTeacherCoursesResponse;
-    private BaseListResponse<LatestCourses> mLastestCoursesResponse;
+    private BaseListResponse<LatestCourses> mWaitCoursesResponse;
     /**
      * Month of the last header row added; it is kept across pages so a page that continues the
      * same month adds no second header.
@@ -152,9 +152,9 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
                 nowPage = mTeacherCoursesResponse.getNowpage();
             }
         } else if (type == 1) {
-            if (mLastestCoursesResponse != null) {
-                countAll = mLastestCoursesResponse.getTotal();
-                nowPage = mLastestCoursesResponse.getNowpage();
+            if (mWaitCoursesResponse != null) {
+                countAll = mWaitCoursesResponse.getTotal();
+                nowPage = mWaitCoursesResponse.getNowpage();
             }
         } else {
             if (mTeacherCoursesResponse != null) {
@@ -246,7 +246,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
                         CourseStatusEnum.PUBING.getCourseStatus(),
                         mNowPage, PAGE_SIZE, HttpMethods.getNewSignParams(getContext()));
             } else if (type == 1) {
-                HttpMethods.getInstance().getStudentWaitCourses(mObserver,
+                HttpMethods.getInstance().getStudentWaitCourses(mWaitCoursesObserver,
                         mNowPage, PAGE_SIZE, HttpMethods.getNewSignParams(getContext()));
             } else {
                 HttpMethods.getInstance().getStudentCourses(mLatestCoursesObserver,
@@ -284,16 +284,16 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
                         }
                         if (response.getRows() != null && response.getRows().size() > 0) {
                             for (TeacherCourseList theClass : response.getRows()) {
-                                for (LatestCourses lates: theClass.getCourses()) {
-                                    if (!lates.getYearMonth().equals(lastMonth)) { //如果是新的月份
-                                        lastMonth = lates.getYearMonth();
-                                        YearMonthBean bbb = new YearMonthBean();
-                                        bbb.setYearMonth(lastMonth);
-                                        mItems.add(bbb);
+                                for (LatestCourses course: theClass.getCourses()) {
+                                    if (!course.getYearMonth().equals(lastMonth)) { //如果是新的月份
+                                        lastMonth = course.getYearMonth();
+                                        YearMonthBean monthHeader = new YearMonthBean();
+                                        monthHeader.setYearMonth(lastMonth);
+                                        mItems.add(monthHeader);
                                     }
 
-                                    mItems.add(lates);
-                                    latestCourses.add(lates);
+                                    mItems.add(course);
+                                    latestCourses.add(course);
                                 }
                             }
                         } else {//无数据
@@ -341,7 +341,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
      * 审核中的课程列表
      */
 
-    private Observer<BaseListResponse<LatestCourses>> mObserver =
+    private Observer<BaseListResponse<LatestCourses>> mWaitCoursesObserver =
             new Observer<BaseListResponse<LatestCourses>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -352,7 +352,7 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
                 public void onNext(BaseListResponse<LatestCourses> lastestCoursesBaseListResponse) {
                     if (lastestCoursesBaseListResponse != null) {
                         // Kept so onLoadMore can read paging data when type is 1.
-                        mLastestCoursesResponse = lastestCoursesBaseListResponse;
+                        mWaitCoursesResponse = lastestCoursesBaseListResponse;
                         if (mNowPage == 0) { //第一页，清除
                             lastMonth = "";
                             mItems.clear();
@@ -361,9 +361,9 @@ public class CourseListFragment extends BaseFrag implements XRecyclerView.Loadin
                             for (LatestCourses latest : lastestCoursesBaseListResponse.getRows()) {
                                 if (!latest.getYearMonth().equals(lastMonth)) { //如果是新的月份
                                     lastMonth = latest.getYearMonth();
-                                    YearMonthBean bbb = new YearMonthBean();
-                                    bbb.setYearMonth(lastMonth);
-                                    mItems.add(bbb);
+                                    YearMonthBean monthHeader = new YearMonthBean();
+                                    monthHeader.setYearMonth(lastMonth);
+                                    mItems.add(monthHeader);
                                 }
 
                                 mItems.add(latest);
