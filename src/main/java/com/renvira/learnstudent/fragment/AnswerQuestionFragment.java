@@ -184,9 +184,9 @@ public class AnswerQuestionFragment extends BaseFrag {
                             public void execute(Realm realm) {
                                 // The record is looked up again inside the transaction's own Realm
                                 // by mId. A missing record is skipped without error.
-                                AnswerQuestions temp=realm.where(AnswerQuestions.class).equalTo("id",mId).findFirst();
-                                if(temp!=null){
-                                    temp.setIsReplyed(1);
+                                AnswerQuestions question=realm.where(AnswerQuestions.class).equalTo("id",mId).findFirst();
+                                if(question!=null){
+                                    question.setIsReplyed(1);
                                 }
                             }
                         });

@@ -158,10 +158,10 @@ public class ChangeTelephoneFragment extends BaseFrag implements Runnable{
     /**
      * 验证验证码
      */
-    private void verifyYzm(EditText pasEt){
-        if (!TextUtils.isEmpty(pasEt.getText())){
+    private void verifyYzm(EditText codeEt){
+        if (!TextUtils.isEmpty(codeEt.getText())){
             if (NetworkUtils.isConnected(getContext())){
-                HttpMethods.getInstance().verifyYzm(verifyYzmObserver, phoneNumber, pasEt.getText().toString(), HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().verifyYzm(verifyYzmObserver, phoneNumber, codeEt.getText().toString(), HttpMethods.getNewSignParams(getContext()));
             }else {
                 showToast(getResources().getString(R.string.error_net2));
             }

@@ -70,7 +70,7 @@ public class PhotoFragment extends Fragment {
         });
 
         mViewPager = view.findViewById(R.id.viewPager);
-        mViewPager.setAdapter(new SamplePagerAdapter());
+        mViewPager.setAdapter(new PhotoPagerAdapter());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -93,7 +93,7 @@ public class PhotoFragment extends Fragment {
         return view;
     }
 
-    private class SamplePagerAdapter extends PagerAdapter {
+    private class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -69,12 +69,12 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
             public boolean onMenuItemClick(MenuItem item) {
                 if(item.getItemId() == R.id.action_save){
                     if(getContext()!=null && NetworkUtils.isConnected(getContext())){
-                        String s = mBinding.textInputEditText.getText().toString();
+                        String comment = mBinding.textInputEditText.getText().toString();
                         // Empty text sends nothing and shows no progress, but the dialog still
                         // closes below.
-                        if(!TextUtils.isEmpty(s)){
+                        if(!TextUtils.isEmpty(comment)){
                             showProgressDialog();
-                            HttpMethods.getInstance().submitComment(mCommentObserver,mVideoId,s,HttpMethods.getNewSignParams(getContext()));
+                            HttpMethods.getInstance().submitComment(mCommentObserver,mVideoId,comment,HttpMethods.getNewSignParams(getContext()));
                         }
                     }
                     // Runs whether or not a request was sent, so the dialog closes without waiting
