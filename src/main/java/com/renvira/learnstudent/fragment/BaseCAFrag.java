@@ -151,7 +151,7 @@ public abstract class BaseCAFrag extends BaseFrag implements Runnable{
             }
         }
     }
-    protected void refreshState2(Observer<CAInfo<List<ChoiceQuestion>>> observer) {
+    protected void refreshQuestionState(Observer<CAInfo<List<ChoiceQuestion>>> observer) {
         if (getHostContext() != null) {
             if (NetworkUtils.isConnected(getHostContext())) {
                 HttpMethods.getInstance().refreshCaInfo2(observer, attendanceId, HttpMethods.getNewSignParams(getHostContext()));

@@ -93,7 +93,7 @@ public class CAQuestionFragment extends BaseCAFrag {
                     }
                 });
 
-        refreshState2(getQuestionObserver);
+        refreshQuestionState(getQuestionObserver);
 
         return mBinding.getRoot();
     }
