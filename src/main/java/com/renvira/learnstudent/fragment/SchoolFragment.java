@@ -137,9 +137,9 @@ public class SchoolFragment extends BaseFrag implements XRecyclerView.LoadingLis
      * non-empty, or substring throws.
      */
     private String getSortKey(String pinyin) {
-        String tempString = pinyin.substring(0, 1).toUpperCase();
-        if (tempString.matches("[A-Z]")) {
-            return tempString;
+        String firstLetter = pinyin.substring(0, 1).toUpperCase();
+        if (firstLetter.matches("[A-Z]")) {
+            return firstLetter;
         } else {
             return "#";
         }
