@@ -19,6 +19,7 @@ import com.renvira.applibrary.http.HttpMethods;
 import com.renvira.applibrary.http.bean.AnswerQuestions;
 import com.renvira.applibrary.http.bean.BaseResponse;
 import com.renvira.applibrary.utils.NetworkUtils;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 
 import io.reactivex.Observable;
@@ -75,7 +76,7 @@ public class AnswerQuestionFragment extends BaseFrag {
         if(mAnswerQuestions!=null){
             // Variable id 1 carries the question into the layout. It is only set when a cached
             // record exists; the server response sets it again later.
-            mBinding.setVariable(1,mAnswerQuestions);
+            mBinding.setVariable(BR.answerQuestions,mAnswerQuestions);
         }
         check();
         // throttleFirst takes the first tap and drops any further taps within 2 seconds, so one
@@ -175,8 +176,7 @@ public class AnswerQuestionFragment extends BaseFrag {
             if(baseResponse.resultSuccess()){
                 // Waits 800 ms, then continues on the main thread before touching the dialog and
                 // finishing the activity.
-                Observable  observable=Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-                observable.subscribe(new Consumer<Long>() {
+                Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         mRealm.executeTransactionAsync(new Realm.Transaction() {
@@ -184,9 +184,9 @@ public class AnswerQuestionFragment extends BaseFrag {
                             public void execute(Realm realm) {
                                 // The record is looked up again inside the transaction's own Realm
                                 // by mId. A missing record is skipped without error.
-                                AnswerQuestions temp=realm.where(AnswerQuestions.class).equalTo("id",mId).findFirst();
-                                if(temp!=null){
-                                    temp.setIsReplyed(1);
+                                AnswerQuestions question=realm.where(AnswerQuestions.class).equalTo("id",mId).findFirst();
+                                if(question!=null){
+                                    question.setIsReplyed(1);
                                 }
                             }
                         });
@@ -228,7 +228,7 @@ public class AnswerQuestionFragment extends BaseFrag {
                 mAnswerQuestions=answerQuestions;
                 // The server copy replaces the cached one and is bound, then visibility is
                 // recomputed.
-                mBinding.setVariable(1,mAnswerQuestions);
+                mBinding.setVariable(BR.answerQuestions,mAnswerQuestions);
                 check();
             }
         }

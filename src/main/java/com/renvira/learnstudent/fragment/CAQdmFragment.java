@@ -115,17 +115,17 @@ public class CAQdmFragment extends BaseCAFrag {
     }
 
     private void sign() {
-        String string = mBinding.contentEt.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String code = mBinding.contentEt.getText().toString();
+        if (TextUtils.isEmpty(code)) {
             showToast("签到码不能为空");
             return;
         }
         // the server checks the code and answers a wrong one with its message
-        signAttendance(1, string);
+        signAttendance(1, code);
     }
 
     @Override
-    Context getExatContext() {
+    Context getHostContext() {
         return getContext();
     }
 
@@ -136,7 +136,7 @@ public class CAQdmFragment extends BaseCAFrag {
             if (timeSec <= 0) {
                 onNavigationClick(null);
             }
-            if (timeSec % 5 == 1) {
+            if (timeSec % REFRESH_INTERVAL == 1) {
                 refreshStateTime(refreshTimeObserver);
             }
             super.handleMessage(msg);

@@ -93,7 +93,7 @@ public class CAQuestionFragment extends BaseCAFrag {
                     }
                 });
 
-        refreshState2(getQuestionObserver);
+        refreshQuestionState(getQuestionObserver);
 
         return mBinding.getRoot();
     }
@@ -208,7 +208,7 @@ public class CAQuestionFragment extends BaseCAFrag {
             if(timeSec<=0){//随堂签到结束，自动退出
                 onNavigationClick(null);
             }
-            if(timeSec%5 == 1){//每过五秒检测当前签到信息
+            if(timeSec%REFRESH_INTERVAL == 1){//每过五秒检测当前签到信息
                 refreshStateTime(refreshObserver);
             }
             super.handleMessage(msg);
@@ -216,7 +216,7 @@ public class CAQuestionFragment extends BaseCAFrag {
     }
 
     @Override
-    Context getExatContext() {
+    Context getHostContext() {
         return getContext();
     }
 

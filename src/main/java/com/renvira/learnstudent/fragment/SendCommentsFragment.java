@@ -69,12 +69,12 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
             public boolean onMenuItemClick(MenuItem item) {
                 if(item.getItemId() == R.id.action_save){
                     if(getContext()!=null && NetworkUtils.isConnected(getContext())){
-                        String s = mBinding.textInputEditText.getText().toString();
+                        String comment = mBinding.textInputEditText.getText().toString();
                         // Empty text sends nothing and shows no progress, but the dialog still
                         // closes below.
-                        if(!TextUtils.isEmpty(s)){
+                        if(!TextUtils.isEmpty(comment)){
                             showProgressDialog();
-                            HttpMethods.getInstance().submitComment(mCommentObserver,mVideoId,s,HttpMethods.getNewSignParams(getContext()));
+                            HttpMethods.getInstance().submitComment(mCommentObserver,mVideoId,comment,HttpMethods.getNewSignParams(getContext()));
                         }
                     }
                     // Runs whether or not a request was sent, so the dialog closes without waiting
@@ -84,7 +84,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
                 return false;
             }
         });
-        // The progress dialog is built here, so showProgressDialog and hideProgressDialg only need
+        // The progress dialog is built here, so showProgressDialog and hideProgressDialog only need
         // a null check.
         initProgressDialog();
         if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
@@ -106,7 +106,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    hideProgressDialg();
+                    hideProgressDialog();
                     if(videoComment!=null){
                         EventBus.getDefault().post(videoComment);
                     }
@@ -118,7 +118,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
         @Override
         public void onError(Throwable e) {
             // This dialog has closed already, so the message takes the progress dialog's context.
-            hideProgressDialg();
+            hideProgressDialog();
             ToastUtils.show(mProgressDialog.getContext(), e.getMessage());
         }
 
@@ -137,7 +137,7 @@ public class SendCommentsFragment extends AppCompatDialogFragment{
         }
     }
 
-    private void hideProgressDialg() {
+    private void hideProgressDialog() {
         if(mProgressDialog!=null&&mProgressDialog.isShowing()){
             mProgressDialog.dismiss();
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.renvira.applibrary.bean.CourseStatusEnum;
 import com.renvira.applibrary.bean.HomeworkList;
 import com.renvira.applibrary.fragment.BaseFrag;
 import com.renvira.applibrary.http.HttpMethods;
@@ -468,8 +469,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
             // Offline, the last saved banners are shown instead; the other requests are just
             // skipped.
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getBannerList(bannersObserver, 10, HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getBannerList(bannersObserver, 10, HttpMethods.getNewSignParams(getContext()));
             } else {
                 readLocalBanner();
             }
@@ -479,8 +479,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getRecentEvent() {
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getRecentEvent(mRecentEventObserver, 3, HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getRecentEvent(mRecentEventObserver, 3, HttpMethods.getNewSignParams(getContext()));
             }
         }
     }
@@ -488,8 +487,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getLatestCourses() {
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getStudentCourses(mLatestCoursesResponseObserver, 2, 1, 3, HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getStudentCourses(mLatestCoursesResponseObserver, CourseStatusEnum.PUBING.getCourseStatus(), 1, 3, HttpMethods.getNewSignParams(getContext()));
             }
         }
     }
@@ -497,8 +495,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getLinkList() {
         if (getContext() != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                HttpMethods httpMethods = HttpMethods.getInstance();
-                httpMethods.getMenuLinks(mLinkListObserver, "3", HttpMethods.getNewSignParams(getContext()));
+                HttpMethods.getInstance().getMenuLinks(mLinkListObserver, "3", HttpMethods.getNewSignParams(getContext()));
             }
         }
     }
@@ -638,8 +635,7 @@ public class TabHomeFragment extends BaseFrag implements XRecyclerView.LoadingLi
     private void getCAOnceInfo(int caId) {
         // With no connection nothing happens and no message is shown.
         if (NetworkUtils.isConnected(getContext())) {
-            HttpMethods httpMethods = HttpMethods.getInstance();
-            httpMethods.getAttendanceStatus(caStatusObserver, caId, HttpMethods.getNewSignParams(getContext()));
+            HttpMethods.getInstance().getAttendanceStatus(caStatusObserver, caId, HttpMethods.getNewSignParams(getContext()));
         }
     }
 

@@ -76,13 +76,13 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         mInflater = inflater;
         View view = inflater.inflate(R.layout.fragment_tab_viewpage, container, false);
         initToolbar(view, true);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        mToolbar = view.findViewById(R.id.toolbar);
         // Clears the navigation icon set by initToolbar, so onNavigationClick has nothing
         // to handle.
         mToolbar.setNavigationIcon(null);
-        mViewPager = (BaseViewPager) view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(this);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        mTabLayout = view.findViewById(R.id.tabLayout);
         mTabLayout.addOnTabSelectedListener(this);
         // Tabs and pages are built one second after the view is created, so setCurrentItem calls
         // made in that window are only stored. The timer ends with the view (onDestroyView), so a
@@ -120,15 +120,15 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         // Tab order must match TabPageAdapter positions 0, 1 and 2, and the tab count must match
         // getCount.
         TabLayout.Tab tab = mTabLayout.newTab();
-        tab.setCustomView(getTabItemCustonView(getResources().getString(R.string.after_class)));
+        tab.setCustomView(getTabItemCustomView(getResources().getString(R.string.after_class)));
         mTabLayout.addTab(tab);
 
         TabLayout.Tab tab_2 = mTabLayout.newTab();
-        tab_2.setCustomView(getTabItemCustonView(getResources().getString(R.string.clzss)));
+        tab_2.setCustomView(getTabItemCustomView(getResources().getString(R.string.clzss)));
         mTabLayout.addTab(tab_2);
 
         TabLayout.Tab tab_3 = mTabLayout.newTab();
-        tab_3.setCustomView(getTabItemCustonView(getResources().getString(R.string.exam)));
+        tab_3.setCustomView(getTabItemCustomView(getResources().getString(R.string.exam)));
         mTabLayout.addTab(tab_3);
 
         // Runs after all tabs are added, because it needs the final count to tell the last tab
@@ -147,9 +147,9 @@ public class TabHomeworkExamFragment extends BaseFrag implements ViewPager.OnPag
         return R.menu.search;
     }
 
-    private View getTabItemCustonView(String title) {
+    private View getTabItemCustomView(String title) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tablayout_tv, null);
-        TextView tab_tv = (TextView) view.findViewById(R.id.tab_tv);
+        TextView tab_tv = view.findViewById(R.id.tab_tv);
         // Fixed at 14sp for every tab title.
         tab_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tab_tv.setText(title);

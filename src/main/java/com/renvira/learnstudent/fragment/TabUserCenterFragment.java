@@ -20,6 +20,7 @@ import com.renvira.applibrary.http.bean.LoginInfo;
 import com.renvira.applibrary.http.bean.UserInfo;
 import com.renvira.applibrary.utils.NetworkUtils;
 import com.renvira.applibrary.utils.SharePreferencesUtil;
+import com.renvira.learnstudent.BR;
 import com.renvira.learnstudent.R;
 import com.renvira.learnstudent.activity.SwitchFragmentActivity;
 import com.renvira.learnstudent.databinding.FragmentTabUsercenterBinding;
@@ -80,7 +81,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             multiTypeAdapter.setItems(new Items());
             mRecyclerView.setAdapter(multiTypeAdapter);
-            initdata();
+            initData();
         } else {
             // A reused view may still be attached to its previous container. Adding a view that
             // already has a parent throws IllegalStateException.
@@ -205,7 +206,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
      * Shows the locally cached profile for the stored token. An empty token, or no matching row,
      * leaves the header unbound until the network result arrives.
      */
-    private void initdata() {
+    private void initData() {
         if (getContext() != null) {
             String token = SharePreferencesUtil.getLocalToken(getContext());
             if (!TextUtils.isEmpty(token)) {
@@ -215,7 +216,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
                     if (userInfo != null) {
                         // Same binding variable id as in mUserInfoObserver, so cached and fetched
                         // info fill the same slot.
-                        mBinding.setVariable(25, userInfo);
+                        mBinding.setVariable(BR.userInfo, userInfo);
                     }
                 }
             }
@@ -252,7 +253,7 @@ public class TabUserCenterFragment extends BaseFrag implements XRecyclerView.Loa
         @Override
         public void onNext(UserInfo userInfo) {
             if (userInfo != null) {
-                mBinding.setVariable(25, userInfo);
+                mBinding.setVariable(BR.userInfo, userInfo);
                 updateToLocal(userInfo);
             }
         }
