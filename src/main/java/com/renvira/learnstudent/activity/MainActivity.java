@@ -143,11 +143,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     private void initTabLayout() {
         for (int i = 0; i < mTabTitle.length; i++) {
-            mTabLayout.addTab(mTabLayout.newTab().setCustomView(getTabItemCustonView(mTabIndicatorImg[i], mTabTitle[i])));
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(getTabItemCustomView(mTabIndicatorImg[i], mTabTitle[i])));
         }
     }
 
-    private View getTabItemCustonView(int imgRes, String tabTagName) {
+    private View getTabItemCustomView(int imgRes, String tabTagName) {
         View view = LayoutInflater.from(this).inflate(R.layout.tablayout_img_tv, null);
         ImageView tabImg = view.findViewById(R.id.tab_img);
         TextView tabTv = view.findViewById(R.id.tab_tv);

@@ -338,7 +338,7 @@ public class SettingFragment extends BaseFrag {
             if (null != settingsBean) {
                 // "0000" is the success code; the server now holds the value sent, the opposite of
                 // pushAllI. A switch moved again in the meantime is then sent by setSettings.
-                if(settingsBean.getErrCode().equals("0000")) {//成功
+                if(settingsBean.getErrCode().equals(BaseResponse.SUCCESS)) {//成功
                     pushAllI = !pushAllI;
                     showToast("修改成功！");
                     setSettings();
