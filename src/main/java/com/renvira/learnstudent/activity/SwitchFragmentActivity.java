@@ -446,7 +446,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
         bundle.putInt(KEY_FRAGMENT, JOIN_COURSE_INFO);
         bundle.putParcelable("extra_class_info", classInfo);
         // createJoinCourseInfo and createShowCourseInfo open the same JOIN_COURSE_INFO screen.
-        // Mode 17 comes with the parcelable class info, and mode 18 comes with only
+        // JOIN_CLASS comes with the parcelable class info, and SHOW_CLASS comes with only
         // extra_class_id.
         bundle.putInt("extra_launcher_mode", JoinClassInfoFragment.JOIN_CLASS);
         intent.putExtras(bundle);
@@ -458,7 +458,7 @@ public class SwitchFragmentActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_FRAGMENT, JOIN_COURSE_INFO);
         bundle.putInt("extra_class_id", classId);
-        // Mode 18 sends only extra_class_id and no extra_class_info, in contrast to mode 17.
+        // SHOW_CLASS sends only extra_class_id and no extra_class_info, in contrast to JOIN_CLASS.
         bundle.putInt("extra_launcher_mode", JoinClassInfoFragment.SHOW_CLASS);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
